@@ -1,0 +1,10 @@
+package com.taltarex.imagezoom.graphic;
+
+import android.graphics.Bitmap;
+
+/**
+ * Exposes the Bitmap held by an implementing object.
+ */
+public interface IBitmapDrawable {
+	Bitmap getBitmap();
+}
