@@ -1,0 +1,11 @@
+package com.uq.utils.core.exception;
+
+/**
+ * 服务器错误.
+ */
+public class ServiceException extends BaseException {
+
+    public ServiceException(String message) {
+        super(message);
+    }
+}
