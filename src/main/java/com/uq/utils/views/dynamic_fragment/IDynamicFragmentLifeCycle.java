@@ -1,0 +1,11 @@
+package com.uq.utils.views.dynamic_fragment;
+
+/**
+ * A page of an ADynamicBaseFragment.
+ */
+public interface IDynamicFragmentLifeCycle {
+    /**
+     * Called each time the page is selected, including the first page when the pager starts.
+     */
+    void onResumeView();
+}
