@@ -137,7 +137,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // The map is reused across rows; each row overwrites every key before Gson turns
                 // it into an instance of type.
                 String json = new Gson().toJson(map);
-                list.add(new Gson().fromJson(json, type));
+                list.add((T) new Gson().fromJson(json, type));
                 cursor.moveToNext();
             }
 

@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK (not served): the Sina Weibo platform.
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+    public static final String NAME = "SinaWeibo";
+
+    public SinaWeibo() {
+        super(NAME, "com.sina.weibo");
+    }
+}
