@@ -1,0 +1,45 @@
+package com.taltarex;
+
+import android.os.Looper;
+
+import com.taltarex.stubs.ApiServer;
+
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the API replacement, and waiting for what the main looper delivers.
+ */
+public class TestSupport {
+    private static final long TIME_OUT_MS = 20000;
+    private static ApiServer sServer;
+
+    /** Starts the API replacement once (per class loader) and points the JVM's http proxy at it. */
+    public static synchronized ApiServer server() {
+        if (sServer == null) {
+            sServer = ApiServer.start();
+        }
+        return sServer;
+    }
+
+    /** Idles the main looper, sleeping a little between rounds, until done; fails after a time-out. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + TIME_OUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
