@@ -48,6 +48,11 @@ public class ApiServer implements HttpHandler {
     private static final Pattern VERSION = Pattern.compile("/w/getVersionDialog/2/3/(.*)\\.do");
     private static final Pattern MAKE = Pattern.compile("/data/make/(\\w+)\\.json");
 
+    static {
+        // The pictures are drawn with java.awt, with no display.
+        System.setProperty("java.awt.headless", "true");
+    }
+
     private final JsonObject mData;
     private final int mPageSize;
     private final HttpServer mServer;
@@ -95,7 +100,6 @@ public class ApiServer implements HttpHandler {
 
     /** Runs alone: {@code ApiServer [port]}; use 127.0.0.1:port as the http proxy. */
     public static void main(String[] args) throws IOException {
-        System.setProperty("java.awt.headless", "true");
         ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("ApiServer: http proxy 127.0.0.1:" + server.getPort());
     }
@@ -353,7 +357,6 @@ public class ApiServer implements HttpHandler {
 
     /** A plain picture: a colour of its own path's, with a lighter disc; banners (@2x) are wide. */
     private static byte[] picture(String path, boolean gif) throws IOException {
-        System.setProperty("java.awt.headless", "true");
         int w = path.contains("@2x") ? 360 : 120, h = path.contains("@2x") ? 150 : 120;
         BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
