@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
  * Loads an http(s) address, a file:// address or a file path into an ImageView. Decoded images are
  * kept in a memory cache shared by all instances, downloads in a disk cache under the app's cache
  * folder ({@link #DISK_CACHE_DIR}); the config's images stand in while loading, on failure and for an
- * empty address.
+ * empty address, and where it names none the view keeps what it shows.
  */
 public class ABitmapUtils {
     public static final String DISK_CACHE_DIR = "abitmap";
@@ -124,8 +124,6 @@ public class ABitmapUtils {
             imageView.setImageBitmap(bitmap);
         } else if (resId != 0) {
             imageView.setImageResource(resId);
-        } else {
-            imageView.setImageDrawable(null);
         }
     }
 

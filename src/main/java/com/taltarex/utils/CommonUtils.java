@@ -1,0 +1,22 @@
+package com.taltarex.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * 应用信息
+ */
+public class CommonUtils {
+
+    /**
+     * The manifest's versionName, or "" when the package cannot be read.
+     */
+    public static String getVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
