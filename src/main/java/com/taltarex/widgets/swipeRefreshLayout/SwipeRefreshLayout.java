@@ -17,6 +17,9 @@ import android.view.ViewConfiguration;
 public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLayout {
 
     private OnLoadListener mOnLoadListener;
+    /** Left without initialisers: the support class adds its spinner from its constructor. */
+    private View mSpinner;
+    private View mList;
     private boolean mLoading = false;
     private float mDownY;
     private final int mTouchSlop;
@@ -83,9 +86,22 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     private boolean canLoad() {
-        View list = getChildCount() > 1 ? getChildAt(getChildCount() - 1) : null;
         return mOnLoadListener != null && !mLoading && !isRefreshing()
-                && list != null && !list.canScrollVertically(1);
+                && mList != null && !mList.canScrollVertically(1);
+    }
+
+    /**
+     * The first child is the support class's spinner, which it moves to the front when pulled; the
+     * next one is the list.
+     */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (mSpinner == null) {
+            mSpinner = child;
+        } else {
+            mList = child;
+        }
     }
 
     @Override
