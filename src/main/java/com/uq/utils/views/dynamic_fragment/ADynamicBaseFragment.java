@@ -19,8 +19,9 @@ import java.util.List;
 /**
  * A ViewPager of getFragmentList() under a row of tabs, one getTabTitleView(page.getmTag()) for
  * each page, put in getTabView(). Tapping a tab shows its page. The indicator under the selected
- * tab follows the pager and is drawn by onDefaultIndexDraw. On every page change each tab hears
- * onPageSelected and the shown page gets onResumeView.
+ * tab follows the pager and is drawn by onDefaultIndexDraw. On every page change, and for the first
+ * page when the pager starts, each tab hears onPageSelected; the shown page gets onResumeView once
+ * its view exists.
  */
 public abstract class ADynamicBaseFragment extends BaseFragment {
 
@@ -117,7 +118,10 @@ public abstract class ADynamicBaseFragment extends BaseFragment {
         }
         getTabView().smoothScrollTo(selected.getLeft() - (getTabView().getWidth() - selected.getWidth()) / 2, 0);
         mTabLayout.invalidate();
-        mSubFragments.get(position).onResumeView();
+        // When the pager starts, the first page has no view yet; its initView comes later.
+        if (mSubFragments.get(position).getCurrentView() != null) {
+            mSubFragments.get(position).onResumeView();
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ package com.uq.utils.views.dynamic_fragment;
  */
 public interface IDynamicFragmentLifeCycle {
     /**
-     * Called each time the page is selected, including the first page when the pager starts.
+     * Called each time the page is selected once its view exists.
      */
     void onResumeView();
 }
