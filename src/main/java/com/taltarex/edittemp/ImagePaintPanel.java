@@ -14,8 +14,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.addbean.autils.tools.ToolsUtils;
-import com.taltarex.imagezoom.ImageViewTouch;
-import com.taltarex.imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 /**
  * Zoomable image view that records finger strokes into a transparent bitmap the size of the

@@ -192,7 +192,7 @@ public class EditCanves extends View {
         boolean handled = true;
         final int action = event.getAction();
         switch (action) {
-            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_DOWN: {
                 mMovedSinceDown = false;
                 mResizeAndRotateSinceDown = false;
                 // A touch on the already-selected item keeps it selected, so its handles stay
@@ -275,6 +275,7 @@ public class EditCanves extends View {
                     }
                 }
                 break;
+            }
             case MotionEvent.ACTION_UP:
                 mMovedSinceDown = false;
                 mResizeAndRotateSinceDown = false;

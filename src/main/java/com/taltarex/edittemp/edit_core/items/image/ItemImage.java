@@ -34,7 +34,7 @@ public class ItemImage extends EditBaseItem {
         // The download starts only when the config has a non-empty source. onSuccess replaces the
         // bitmap and recomputes center and radius for the new size.
         if (!TextUtils.isEmpty(getItemConfig().getmSrc())) {
-            String src = "http://img5.imgtn.bdimg.com/it/u=161888459,1712714238&fm=21&gp=0.jpg";
+            String src = getItemConfig().getmSrc();
             HttpUtils.getInstance(getContext()).loadImageBitmap(src, new OnHttpListener<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap data) {
