@@ -151,7 +151,7 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
     @Override
     public void onPageSelected(int position) {
         if (mOnPagerListener != null) {
-            mOnPagerListener.onPagerSelected(position);
+            mOnPagerListener.onPagerSelected(position % mImages.size());
         }
     }
 

@@ -61,7 +61,7 @@ public class FragmentEmotion extends ADynamicBaseFragment implements ITabMonitor
     public void initView() {
         super.initView();
         mImageRing1 = (ImageView) getCurrentView().findViewById(R.id.image_ring_1);
-        mImageRing2 = (ImageView) getCurrentView().findViewById(R.id.image_ring_1);
+        mImageRing2 = (ImageView) getCurrentView().findViewById(R.id.image_ring_2);
 
         // With three pages, a limit of 2 keeps all three sub-fragments alive, so switching tabs
         // never recreates one.

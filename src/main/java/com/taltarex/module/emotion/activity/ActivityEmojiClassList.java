@@ -226,7 +226,10 @@ public class ActivityEmojiClassList extends BaseActivity {
         HttpHelper.getGifList(getBaseContext(), mType, mPage, new OnHttpListener<RespGifList>() {
             @Override
             public boolean onCacheLoaded(RespGifList data) {
-                setData(data);
+                // Only a cached first page is shown; a later one would be appended twice.
+                if (mPage == 0) {
+                    setData(data);
+                }
                 return false;
             }
 

@@ -191,9 +191,10 @@ public class ActivityEmojiList extends BaseActivity {
         HttpHelper.getEmojiList(getBaseContext(), mTypeId, page, new OnHttpListener<RespEmojiList>() {
             @Override
             public boolean onCacheLoaded(RespEmojiList data) {
-                // Cached data goes through the same setData path as network data, and both may
-                // arrive for one request.
-                setData(data);
+                // Only a cached first page is shown; a later one would be appended twice.
+                if (mPage == 0) {
+                    setData(data);
+                }
                 return false;
             }
 

@@ -72,6 +72,9 @@ public class ChoiceHeadView extends BaseLayout {
             @Override
             public void onPagerClicked(View pager, int index) {
                 super.onPagerClicked(pager, index);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onBanner1Click(pager, mData.getBody().getBanners1().get(index));
+                }
             }
 
             @Override
@@ -114,15 +117,6 @@ public class ChoiceHeadView extends BaseLayout {
             images.add("http://res.cdn.example/data/" + bean.getImgUrl() + "@2x.jpg");
         }
         mViewHolder.imageBanner1.setData(images);
-        mViewHolder.imageBanner1.setOnPagerListener(new CustomAutoCarrouseView.OnPagerListener() {
-            @Override
-            public void onPagerClicked(View pager, int index) {
-                super.onPagerClicked(pager, index);
-                if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onBanner1Click(pager, data.get(index));
-                }
-            }
-        });
         //banner点
         mViewHolder.layoutBannerDots.removeAllViews();
         // One dot per banner1 entry, so dot count and page count stay equal, which the selection
@@ -214,13 +208,13 @@ public class ChoiceHeadView extends BaseLayout {
                 // A tagged item is not searched further, so items nested inside an item are
                 // ignored.
                 if (child instanceof LinearLayout && child.getTag() != null && child.getTag().equals("item")) {
-                    // Incremented before setViewsData, so the first item reads home[1]. With three
-                    // items, home[1], home[2] and home[3] are used.
-                    mIndex++;
+                    // The first item reads home[0]. With three items, home[0], home[1] and
+                    // home[2] are used.
                     LinearLayout item = (LinearLayout) child;
                     ImageView ivImage = (ImageView) item.findViewWithTag("image");
                     TextView tvText = (TextView) item.findViewWithTag("text");
                     setViewsData(item, ivImage, tvText);
+                    mIndex++;
                 } else {
                     traversalViewAndSetData(child);
                 }
