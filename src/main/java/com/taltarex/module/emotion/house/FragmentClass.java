@@ -141,9 +141,14 @@ public class FragmentClass extends ADynamicBaseSubFragment implements ITabMonito
         });
     }
 
+    /**
+     * Each group goes to the card of its kind.
+     */
     private void setData(RespClass data) {
-        mItemPackage.setDataList(data.getBody().get(0).getTypes(), Const.GIF_PACKAGE);
-        mItemType.setDataList(data.getBody().get(1).getTypes(), Const.GIF_TYPE);
+        for (RespClass.BodyBean group : data.getBody()) {
+            ClassItem item = group.getType() == Const.GIF_PACKAGE ? mItemPackage : mItemType;
+            item.setDataList(group.getTypes(), group.getType());
+        }
     }
 
     @Override
