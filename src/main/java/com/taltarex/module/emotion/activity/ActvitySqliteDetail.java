@@ -278,9 +278,9 @@ public class ActvitySqliteDetail extends BaseActivity {
             public void onClick(View v) {
                 ShareSDK.initSDK(ActvitySqliteDetail.this);
                 String url;
-                // A path containing "51House" is shared as-is. Any other emUrl becomes a remote
-                // address with the "@G.gif" suffix.
-                if (mSelectedBean.getEmUrl().contains("51House")) {
+                // A path containing "51House" or a full "http" address is shared as-is. Any other
+                // emUrl becomes a remote address with the "@G.gif" suffix.
+                if (mSelectedBean.getEmUrl().contains("51House") || mSelectedBean.getEmUrl().contains("http")) {
                     url = mSelectedBean.getEmUrl();
 
                 } else {
@@ -295,7 +295,7 @@ public class ActvitySqliteDetail extends BaseActivity {
             public void onClick(View v) {
                 ShareSDK.initSDK(ActvitySqliteDetail.this);
                 String url;
-                if (mSelectedBean.getEmUrl().contains("51House")) {
+                if (mSelectedBean.getEmUrl().contains("51House") || mSelectedBean.getEmUrl().contains("http")) {
                     url = mSelectedBean.getEmUrl();
 
                 } else {
