@@ -40,8 +40,8 @@ import java.util.List;
 
 /**
  * Search tab. It shows hot words in tables1 and saved history in tables2, and suggestions appear
- * in a popup while typing. Every search path opens ActivityEmojiDetail with the word as "key",
- * type 3 and search true.
+ * in a popup while typing. Every search path opens ActivityEmojiDetail with the word as "key"
+ * and as "name" (its title), type 3 and search true.
  */
 public class FragmentSearch extends BaseFragment implements ITabMonitor {
     SearchPopupWindows mPopupWindows;
@@ -103,6 +103,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                 String tag = ((TextView) view.findViewById(R.id.text_view)).getText().toString();
                 Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                 intent.putExtra("key", tag);
+                intent.putExtra("name", tag);//标题
                 intent.putExtra("type", 3);//搜索
                 intent.putExtra("search",true);
                 startActivity(intent);
@@ -117,6 +118,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                 String tag = (String) view.findViewById(R.id.text_view).getTag();
                 Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                 intent.putExtra("key", tag);
+                intent.putExtra("name", tag);//标题
                 intent.putExtra("type", 3);//搜索
                 intent.putExtra("search",true);
                 startActivity(intent);
@@ -130,6 +132,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                 mViewHolder.editText.getEditText().setText(content);
                 Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                 intent.putExtra("key", content);
+                intent.putExtra("name", content);//标题
                 intent.putExtra("type", 3);//搜索
                 intent.putExtra("search",true);
                 startActivity(intent);
@@ -185,6 +188,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                     }
                     Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                     intent.putExtra("key", mContent);
+                    intent.putExtra("name", mContent);//标题
                     intent.putExtra("type", 3);//搜索
                     intent.putExtra("search",true);
                     startActivity(intent);
