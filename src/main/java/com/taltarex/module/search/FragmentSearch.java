@@ -295,9 +295,9 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
 
     @Override
     public void onTabResume() {
-        // mViewHolder is null until initView runs, so tab callbacks before the view exists do
-        // nothing.
-        if (mViewHolder != null) {
+        // mViewHolder is null until initView runs, and the shared instance keeps the views of an
+        // earlier, closed tab host until it is added again, so tab callbacks do nothing until then.
+        if (mViewHolder != null && isAdded()) {
             updateHistory();
             if (mPopupWindows != null) {
                 mPopupWindows.dismiss();
