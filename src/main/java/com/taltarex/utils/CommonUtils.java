@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * 应用信息
+ * 应用信息: the utility library's CommonUtils plus the app's version.
  */
-public class CommonUtils {
+public class CommonUtils extends com.uq.utils.tools.CommonUtils {
 
     /**
      * The manifest's versionName, or "" when the package cannot be read.
