@@ -15,17 +15,23 @@ class PersionViews {
 
     /** Whether a shown TextView under root reads text. */
     static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The shown TextView under root that reads text, or null. */
+    static TextView find(View root, String text) {
         if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
+            return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     static int count(RecyclerView list) {
