@@ -290,7 +290,8 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 
 	@Override
 	public void onTabResume() {
-
+		// Favourites saved on another tab notify no one: recount them when this tab comes back.
+		onResumeView();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.taltarex.TestSupport;
 import com.taltarex.entity.response.RespGifDetailList;
+import com.taltarex.expressionhouse.ActivityTab;
 import com.taltarex.expressionhouse.R;
 import com.taltarex.module.emotion.activity.ActvitySqliteDetail;
 import com.taltarex.module.persion.custom.ActivityImport;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersionTabTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
 
-    private ActivityController<FragmentActivity> mController;
+    private ActivityController<? extends FragmentActivity> mController;
 
     /** The tab's fragments are kept in statics: the next test can only show them once this host is gone. */
     @After
@@ -48,10 +49,11 @@ public class PersionTabTest {
     }
 
     private FragmentActivity showMeTab() {
-        mController = Robolectric.buildActivity(FragmentActivity.class).setup();
-        mController.get().getSupportFragmentManager().beginTransaction()
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        mController = controller;
+        controller.get().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, FragmentPersion.getInstance(null)).commitNow();
-        return mController.get();
+        return controller.get();
     }
 
     @Test
@@ -100,6 +102,27 @@ public class PersionTabTest {
         Intent folder = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActvitySqliteDetail.class.getName(), folder.getComponent().getClassName());
         assertEquals(1, folder.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void favouriteSavedOnAnotherTabShowsTheFolderWhenTheMeTabReturns() {
+        TestSupport.server();
+        mController = Robolectric.buildActivity(ActivityTab.class).setup();
+        final ActivityTab activity = (ActivityTab) mController.get();
+        tap(activity.findViewById(R.id.tab_2));
+        idleUntil(() -> activity.findViewById(R.id.recycler_collect) != null);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_collect);
+        assertEquals(0, count(list));
+
+        // starred on the emoji tab: a BodyBean row, which notifies no one
+        DataBaseHelper helper = new DataBaseHelper(mContext, "51House.db");
+        helper.createTable(RespGifDetailList.BodyBean.class);
+        helper.getWritableDatabase().execSQL("insert into BodyBean (emId, emUrl, emName) values (1001, 'em/1001', '摇尾巴')");
+        tap(activity.findViewById(R.id.tab_1));
+        tap(activity.findViewById(R.id.tab_2));
+        idleUntil(() -> count(list) == 1);
+        tap(row(list, 0));
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
     }
 
     @Test
