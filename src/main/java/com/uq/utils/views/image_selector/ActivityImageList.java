@@ -65,10 +65,10 @@ public class ActivityImageList extends Activity {
         DP  = ToolsUtils.dpConvertToPx(getBaseContext(), 1);
 
         bindView();
-        // scanImages is called before initRecycler, but the scan fills mData, mImages and
-        // mImageFile on a worker thread.
-        scanImages();
+        // initRecycler makes mData before the scan fills it, mImages and mImageFile on a worker
+        // thread.
         initRecycler();
+        scanImages();
     }
 
     private void bindView() {
