@@ -509,11 +509,10 @@ public class ActivityAddFont extends BaseActivity {
                     mBaseImage.setWidth(viewWidth);
 
                     // Only images narrower than the view are scaled up. With a 360 px image in a
-                    // 1080 px view, sx = 3, so 360x200 becomes 1080x600. It is drawn into a
-                    // view-sized canvas, where uncovered pixels stay black and anything past
-                    // viewHeight is cut off. Wider images keep their own size.
+                    // 1080 px view, sx = 3, so 360x200 becomes 1080x600, drawn into a canvas of
+                    // that size. Wider images keep their own size.
                     if (sx > 1) {
-                        Bitmap mTempBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);//根据宽度比例进行扩张与缩小
+                        Bitmap mTempBitmap = Bitmap.createBitmap(viewWidth, (int) (bitmap.getHeight() * sx), Bitmap.Config.RGB_565);//根据宽度比例进行扩张与缩小
                         Canvas canvas = new Canvas(mTempBitmap);
                         Paint paint = new Paint();
                         paint.setFilterBitmap(true);

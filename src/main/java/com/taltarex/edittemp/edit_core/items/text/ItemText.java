@@ -34,7 +34,7 @@ public class ItemText extends EditBaseItem {
         setEditImage(mImageZoom, mImageDelet, null, null);
         // Places the item a sixth of the way down the canvas; before the canvas is measured its
         // height is 0, so y becomes 0.
-        mMateBase.setmY(mView.getMeasuredHeight() / 6);
+        this.mMateBase.setmY(mView.getMeasuredHeight() / 6);
     }
 
 

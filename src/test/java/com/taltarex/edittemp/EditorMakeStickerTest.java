@@ -1,0 +1,202 @@
+package com.taltarex.edittemp;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.taltarex.TestSupport;
+import com.taltarex.edittemp.edit_core.config.MateBase;
+import com.taltarex.edittemp.edit_core.core.EditCanves;
+import com.taltarex.edittemp.utils.CustomInputView;
+import com.taltarex.entity.response.RespGifDetailList;
+import com.taltarex.expressionhouse.R;
+import com.taltarex.module.persion.custom.ActivityAddFont;
+import com.taltarex.module.persion.custom.ActivityImport;
+import com.taltarex.utils.DataBaseHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Making a sticker: text typed over a template or an own picture, saved as a PNG and a BodyBean row. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorMakeStickerTest {
+    private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void textOnTemplateIsSavedAsPngAndRow() throws IOException {
+        TestSupport.server();
+        // ActivityCustomDetail, which opens this screen, has created the table.
+        new DataBaseHelper(mContext, "51House.db").createTable(RespGifDetailList.BodyBean.class);
+        Intent intent = new Intent(mContext, ActivityAddFont.class)
+                .putExtra("imagePath", "http://res-data.example/data/make/lover/1.gif")
+                .putExtra("title", "热恋").putExtra("emName", "我爱你");
+        // On a phone the screen is laid out before the download ends: hold the download till then.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityAddFont activity = Robolectric.buildActivity(ActivityAddFont.class, intent).setup().get();
+        new Thread(held.get(0)).start();
+        ImagePaintPanel panel = (ImagePaintPanel) activity.findViewById(R.id.baseImage);
+        TestSupport.idleUntil(() -> panel.getDrawable() != null);
+        idle(1000);
+
+        float[] centre = typeText(activity, "HIHI");
+        Matrix toBitmap = new Matrix();
+        panel.getImageViewMatrix().invert(toBitmap);
+        toBitmap.mapPoints(centre);
+        activity.findViewById(R.id.text_collect_all).performClick();
+
+        Bitmap png = savedPng("热恋", "我爱你");
+        assertEquals(320, png.getWidth());
+        assertEquals(320, png.getHeight());
+        assertTextAt(png, centre);
+    }
+
+    /** The platform's getBitmap (Robolectric's own gives a blank 100x100 picture): decodes the content. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowGalleryMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri url) throws IOException {
+            try (InputStream input = cr.openInputStream(url)) {
+                return BitmapFactory.decodeStream(input);
+            }
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowGalleryMedia.class)
+    public void textOnGalleryPictureIsSavedAsPngAndRow() throws IOException {
+        ActivityImport activity = Robolectric.buildActivity(ActivityImport.class).setup().get();
+        activity.findViewById(R.id.startCreate).performClick();
+        idle(500);
+        activity.findViewById(R.id.tv_grally).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(25, pick.requestCode);
+
+        Bitmap picture = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF80C0FF);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(mContext.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes.toByteArray()));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        ImagePaintPanel panel = (ImagePaintPanel) activity.findViewById(R.id.baseImage);
+        TestSupport.idleUntil(() -> panel.getDrawable() != null);
+        idle(1000);
+
+        typeText(activity, "HIHI");
+        // The new text sits above the wide picture: drag it by its body onto the picture's middle.
+        EditCanves canves = (EditCanves) activity.findViewById(R.id.edit_Canvas);
+        MateBase mate = canves.getmItemList().get(0).getmMateBase();
+        touch(canves, MotionEvent.ACTION_DOWN, mate.getmX(), mate.getmY());
+        touch(canves, MotionEvent.ACTION_MOVE, mate.getmX(), mate.getmY() + 70);
+        touch(canves, MotionEvent.ACTION_MOVE, canves.getWidth() / 2, canves.getHeight() / 2);
+        touch(canves, MotionEvent.ACTION_UP, canves.getWidth() / 2, canves.getHeight() / 2);
+        float[] centre = {mate.getmX(), mate.getmY()};
+        Matrix toBitmap = new Matrix();
+        panel.getImageViewMatrix().invert(toBitmap);
+        toBitmap.mapPoints(centre);
+        activity.findViewById(R.id.tv_SaveEmoji).performClick();
+        idle(1500);
+
+        assertEquals("已保存到我的收藏", ShadowToast.getTextOfLatestToast());
+        Bitmap png = savedPng("制作表情", null);
+        assertEquals(800, png.getWidth());
+        assertEquals(480, png.getHeight());
+        assertTextAt(png, centre);
+    }
+
+    /** Adds a text item with the menu's 新文字, types into the keyboard; gives the item's centre. */
+    private static float[] typeText(Activity activity, String text) {
+        activity.findViewById(R.id.layout_new).performClick();
+        ((CustomInputView) activity.findViewById(R.id.input_view)).getmEditText().setText(text);
+        idle(100);
+        MateBase mate = ((EditCanves) activity.findViewById(R.id.edit_Canvas)).getmItemList().get(0).getmMateBase();
+        return new float[]{mate.getmX(), mate.getmY()};
+    }
+
+    /** The one PNG saved under 51House, after checking its BodyBean row. */
+    private Bitmap savedPng(String pkName, String emName) throws IOException {
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "51House").listFiles();
+        assertEquals(1, saved.length);
+        Cursor row = new DataBaseHelper(mContext, "51House.db").getReadableDatabase().rawQuery(
+                "select pkName, emName from BodyBean where emUrl = ?", new String[]{saved[0].getAbsolutePath()});
+        assertTrue(row.moveToFirst());
+        assertEquals(pkName, row.getString(0));
+        if (emName != null) {
+            assertEquals(emName, row.getString(1));
+        }
+        row.close();
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
+    /** The picture is light: its dark pixels are the black text, centred where the text was put. */
+    private static void assertTextAt(Bitmap png, float[] centre) {
+        int dark = 0, minX = png.getWidth(), maxX = 0, minY = png.getHeight(), maxY = 0;
+        for (int y = 0; y < png.getHeight(); y++) {
+            for (int x = 0; x < png.getWidth(); x++) {
+                int c = png.getPixel(x, y);
+                if (Color.red(c) + Color.green(c) + Color.blue(c) < 200) {
+                    dark++;
+                    minX = Math.min(minX, x);
+                    maxX = Math.max(maxX, x);
+                    minY = Math.min(minY, y);
+                    maxY = Math.max(maxY, y);
+                }
+            }
+        }
+        assertTrue("text pixels: " + dark, dark > 50);
+        assertEquals(centre[0], (minX + maxX) / 2f, 10);
+        assertEquals(centre[1], (minY + maxY) / 2f, 20);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle(20);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
