@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -15,11 +16,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.taltarex.TestSupport;
 import com.taltarex.edittemp.edit_core.config.MateBase;
 import com.taltarex.edittemp.edit_core.core.EditCanves;
+import com.taltarex.edittemp.edit_core.items.text.ItemText;
 import com.taltarex.edittemp.utils.CustomInputView;
 import com.taltarex.entity.response.RespGifDetailList;
 import com.taltarex.expressionhouse.R;
@@ -83,10 +86,70 @@ public class EditorMakeStickerTest {
         toBitmap.mapPoints(centre);
         activity.findViewById(R.id.text_collect_all).performClick();
 
+        assertEquals("已保存到我的收藏", ShadowToast.getTextOfLatestToast());
         Bitmap png = savedPng("热恋", "我爱你");
         assertEquals(320, png.getWidth());
         assertEquals(320, png.getHeight());
         assertTextAt(png, centre);
+    }
+
+    @Test
+    public void toolsApplyToTheSelectedTextAndItsHandlesScaleRotateAndDelete() {
+        TestSupport.server();
+        Intent intent = new Intent(mContext, ActivityAddFont.class)
+                .putExtra("imagePath", "http://res-data.example/data/make/lover/2.gif");
+        ActivityAddFont activity = Robolectric.buildActivity(ActivityAddFont.class, intent).setup().get();
+        TestSupport.idleUntil(() -> ((ImagePaintPanel) activity.findViewById(R.id.baseImage)).getDrawable() != null);
+        idle(1000);
+        typeText(activity, "HIHI");
+        EditCanves canves = (EditCanves) activity.findViewById(R.id.edit_Canvas);
+        ItemText item = (ItemText) canves.getmItemList().get(0);
+        assertEquals("HIHI", item.getItemConfig().getmText());
+
+        // Colour: the ring's right end is red, at the alpha bar's middle (half), for the fill; a tap
+        // on the centre turns to the stroke.
+        activity.findViewById(R.id.image_icon).performClick();
+        idle(500);
+        activity.findViewById(R.id.layout_color).performClick();
+        idle(500);
+        View picker = activity.findViewById(R.id.view_color_picker);
+        frame(picker);
+        float r = Math.min(picker.getWidth(), picker.getHeight()) * 0.3f;
+        touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 2 + r, picker.getHeight() / 2);
+        touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 2 + r, picker.getHeight() / 2);
+        assertEquals(0x7FFF0000, item.getItemConfig().getmColor());
+        touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 2 + 10, picker.getHeight() / 2);
+        assertEquals(0x7FFF0000, item.getItemConfig().getmStrokeColor());
+        assertEquals(5f, item.getItemConfig().getmStrokeWidth(), 0.01);
+
+        // Font: the second row of the style page.
+        activity.findViewById(R.id.layout_style).performClick();
+        idle(500);
+        RecyclerView fonts = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("fonts/bygf3500.ttf", item.getItemConfig().getmFontRes());
+
+        // The bottom-right handle: twice as far and a quarter turn clockwise gives scale x2 and 90°.
+        MateBase mate = item.getmMateBase();
+        float[] corners = corners(item);
+        float dx = corners[2] - mate.getmX(), dy = corners[3] - mate.getmY();
+        touch(canves, MotionEvent.ACTION_DOWN, corners[2], corners[3]);
+        touch(canves, MotionEvent.ACTION_MOVE, mate.getmX() - 2 * dy, mate.getmY() + 2 * dx);
+        touch(canves, MotionEvent.ACTION_UP, mate.getmX() - 2 * dy, mate.getmY() + 2 * dx);
+        assertEquals(1f, mate.getmScale(), 0.02);
+        assertEquals(90f, mate.getmAngle(), 1);
+
+        // The top-left handle deletes it.
+        corners = corners(item);
+        touch(canves, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
+        assertTrue(canves.getmItemList().isEmpty());
+    }
+
+    /** The item's top-left and bottom-right corners on the canvas. */
+    private static float[] corners(ItemText item) {
+        float[] pts = {0, 0, item.getItemBitmap().getWidth(), item.getItemBitmap().getHeight()};
+        item.getMatrix().mapPoints(pts);
+        return pts;
     }
 
     /** The platform's getBitmap (Robolectric's own gives a blank 100x100 picture): decodes the content. */
@@ -194,6 +257,13 @@ public class EditorMakeStickerTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         idle(20);
+        frame(view);
+    }
+
+    /** Draws the screen, as a phone does between touches. */
+    private static void frame(View view) {
+        View screen = view.getRootView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void idle(long ms) {
