@@ -178,12 +178,12 @@ public abstract class EditBaseItem {
     }
 
     /**
-     * 画布坐标 (x, y) 落在哪里：1-4 有图标的角（优先），0 元素本身，-1 都不是
+     * 画布坐标 (x, y) 落在哪里：1-4 选中时有图标的角（优先），0 元素本身，-1 都不是
      */
     public int getPointType(float x, float y) {
         float[] pts = getCorners();
         for (int i = 1; i <= 4; i++) {
-            if (mEditImages[i] != null) {
+            if (mSelected && mEditImages[i] != null) {
                 float dx = x - pts[(i - 1) * 2];
                 float dy = y - pts[(i - 1) * 2 + 1];
                 if (dx * dx + dy * dy <= mRadius * mRadius) {
