@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +22,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
 import com.taltarex.TestSupport;
+import com.taltarex.expressionhouse.ActivityTab;
 import com.taltarex.expressionhouse.R;
+import com.taltarex.module.SearchMoreTabs;
 import com.taltarex.module.emotion.activity.ActivityCollectAllDetail;
 import com.taltarex.module.emotion.activity.ActivityEmojiClassList;
 import com.taltarex.module.emotion.activity.ActivityEmojiDetail;
@@ -35,6 +36,7 @@ import com.taltarex.module.emotion.house.FragmentRank;
 import com.taltarex.utils.DataBaseDao;
 import com.taltarex.utils.DataBaseHelper;
 import com.taltarex.utils.ShareSweetUtils;
+import com.taltarex.widgets.CustomUpdateDialog;
 import com.taltarex.widgets.CustomWebView;
 
 import org.junit.After;
@@ -61,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EmojiTabTest {
 
-    private ActivityController<FragmentActivity> mHost;
+    private ActivityController<ActivityTab> mHost;
 
     @Before
     public void setUp() {
@@ -69,18 +71,17 @@ public class EmojiTabTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (mHost != null) {
-            mHost.destroy();
+            SearchMoreTabs.close(mHost);
         }
     }
 
-    /** FragmentEmotion in a plain activity, until the tab host joins; returns its view. */
+    /** The tab host, which opens at the emoji tab; its update offer is set aside. Returns the tab's view. */
     private View hostEmotion() {
-        mHost = Robolectric.buildActivity(FragmentActivity.class).setup();
-        mHost.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, FragmentEmotion.getInstance(null)).commitNow();
-        idle(100);
+        mHost = Robolectric.buildActivity(ActivityTab.class).setup();
+        TestSupport.idleUntil(() -> shadowOf(mHost.get()).peekNextStartedActivity() != null);
+        assertOpens(CustomUpdateDialog.class, shadowOf(mHost.get()).getNextStartedActivity());
         return FragmentEmotion.getInstance(null).getView();
     }
 
