@@ -370,6 +370,10 @@ public class EmojiTabTest {
         detail.findViewById(R.id.text_collect_all).performClick();
         TestSupport.idleUntil(() -> text(detail, R.id.text_collect_all).equals("收藏所有"));
         assertFalse(dao.isCollect(1));
+        // Collected again after a cancel, the pack shows as collected.
+        detail.findViewById(R.id.text_collect_all).performClick();
+        TestSupport.idleUntil(() -> text(detail, R.id.text_collect_all).equals("取消收藏"));
+        assertTrue(dao.isCollect(1));
 
         detail.findViewById(R.id.image_share).performClick();
         idle(500);

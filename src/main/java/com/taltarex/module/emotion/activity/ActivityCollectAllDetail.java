@@ -82,7 +82,8 @@ public class ActivityCollectAllDetail extends BaseActivity {
     private boolean mIsCollected;
     private String mTitle;
     /**
-     * Flipped by each whole-pack collect; collectedAll receives its negation.
+     * Flipped by each whole-pack collect and cleared by a cancel; collectedAll receives its
+     * negation.
      */
     private boolean mCollectedState = false;
     private SmallBang mSmallBang;
@@ -431,6 +432,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
                 mIsCollected = false;
+                mCollectedState = false;
                 CustomToast.makeToast(getBaseContext(), "您已取消收藏", R.mipmap.cancel_collection).show();
                 mViewHolder.textCollectAll.setText("收藏所有");
             }
