@@ -42,7 +42,7 @@ import javax.imageio.ImageIO;
  * Answers by path, whatever the host: the API's endpoints (em/*.do, w/*.do, the ring words), the
  * templates data/make/*.json, images (paths ending .gif, .jpg, .jpeg or .png: a plain picture made
  * here), the APK (*.apk) and web pages (any other path). Lists come in pages of "pageSize" by p
- * (0 is the first); a page past the end has an empty body. A bad parameter is answered 400.
+ * (0 is the first); a page past the end has no body. A bad parameter is answered 400.
  */
 public class ApiServer implements HttpHandler {
     private static final Pattern VERSION = Pattern.compile("/w/getVersionDialog/2/3/(.*)\\.do");
@@ -193,14 +193,14 @@ public class ApiServer implements HttpHandler {
         return null;
     }
 
-    /** The p-th page (0 first) of list; past the end, an empty one. */
-    private JsonArray page(JsonArray list, Map<String, String> q) {
+    /** The p-th page (0 first) of list; past the end, no body (the app's sign of the end). */
+    private JsonElement page(JsonArray list, Map<String, String> q) {
         int p = q.containsKey("p") ? Integer.parseInt(q.get("p")) : 0;
         JsonArray page = new JsonArray();
         for (int i = p * mPageSize; i >= 0 && i < list.size() && i < (p + 1) * mPageSize; i++) {
             page.add(list.get(i));
         }
-        return page;
+        return page.size() > 0 ? page : JsonNull.INSTANCE;
     }
 
     private static JsonArray filter(JsonArray list, String field, String value) {

@@ -76,18 +76,17 @@ public class DataHttpHelperTest {
     }
 
     @Test
-    public void packPagesEndWithAnEmptyPage() {
+    public void packPagesEndWithAPageWithoutBody() {
         Set<Integer> ids = new HashSet<>();
         int p = 0;
         List<RespGifDetailList.BodyBean> page;
-        do {
-            page = details(1, "1", p++).data.getBody();
+        while ((page = details(1, "1", p++).data.getBody()) != null) {
             for (RespGifDetailList.BodyBean bean : page) {
                 assertEquals(1, bean.getPkId());
                 assertEquals("汪星人日常", bean.getPkName());
                 assertTrue(ids.add(bean.getEmId()));
             }
-        } while (!page.isEmpty());
+        }
         assertEquals(3, p);
         assertEquals(10, ids.size());
     }
@@ -99,7 +98,7 @@ public class DataHttpHelperTest {
         for (RespGifDetailList.BodyBean bean : found) {
             assertTrue(bean.getEmName().contains("晚安"));
         }
-        assertTrue(details(3, "没有这个", 0).data.getBody().isEmpty());
+        assertNull(details(3, "没有这个", 0).data.getBody());
 
         Got<RespGifDetailList> failed = details(1, "abc", 0);
         assertNull(failed.data);
