@@ -1,10 +1,13 @@
 package com.taltarex;
 
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.taltarex.stubs.ApiServer;
 
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +25,15 @@ public class TestSupport {
             sServer = ApiServer.start();
         }
         return sServer;
+    }
+
+    /** Installs the apps that shares go to (QQ, QQ空间, 微信, 微博), as on a phone that has them. */
+    public static void installShareClients() {
+        for (String name : new String[]{"com.tencent.mobileqq", "com.qzone", "com.tencent.mm", "com.sina.weibo"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
     }
 
     /** Idles the main looper, sleeping a little between rounds, until done; fails after a time-out. */

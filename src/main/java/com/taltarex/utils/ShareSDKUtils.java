@@ -29,7 +29,6 @@ public class ShareSDKUtils {
     private Context mContext;
     private Platform mPlatform;
     private String[] mNotInstallTips = {"未安装新浪微博客户端", "未安装QQ空间", "未安装QQ", "未安装微信", "未安装微信客户端", "短信"};
-    private String path = "";
 
     private Platform.ShareParams sp = new Platform.ShareParams();
 
@@ -72,18 +71,16 @@ public class ShareSDKUtils {
      */
     public void shareImg(Context context, String picPath, int flag) {
         mContext = context;
-        // Stored because the WECHAT branch of getPlatform reads it.
-        path = picPath;
         // Any path starting with "http" is sent as a remote URL; everything else is sent as a
         // local file path.
         if (picPath.startsWith("http")) {
             sp.setShareType(9);
             sp.setImageUrl(picPath);
         } else {
-            sp.setShareType(4);
+            sp.setShareType(2);
             sp.setImagePath(picPath);
         }
-        getPlatform(flag);
+        if (!getPlatform(flag)) return;
         mPlatform.setPlatformActionListener(mSdkListener);
         mPlatform.share(sp);
     }
@@ -95,8 +92,8 @@ public class ShareSDKUtils {
      * @param flag    分享平台
      */
     public void shareImg(Context context, String picPath, int flag, PlatformActionListener listenner) {
-        // Unlike the other overload, this leaves path unchanged (empty on a new instance) and
-        // reports through the given listener instead of the built-in toasts.
+        // Unlike the other overload, this reports through the given listener instead of the
+        // built-in toasts.
         mContext = context;
         if (picPath.startsWith("http")) {
             sp.setShareType(9);
@@ -105,7 +102,7 @@ public class ShareSDKUtils {
             sp.setShareType(2);
             sp.setImagePath(picPath);
         }
-        getPlatform(flag);
+        if (!getPlatform(flag)) return;
         mPlatform.setPlatformActionListener(listenner);
         mPlatform.share(sp);
     }
@@ -119,7 +116,7 @@ public class ShareSDKUtils {
     public void share(Context context, Platform.ShareParams sp, int flag) {
         // Shares caller-built parameters, with results going to the built-in toast listener.
         mContext = context;
-        getPlatform(flag);
+        if (!getPlatform(flag)) return;
         mPlatform.setPlatformActionListener(mSdkListener);
         mPlatform.share(sp);
     }
@@ -128,9 +125,10 @@ public class ShareSDKUtils {
      * 获取分享平台
      *
      * @param flag 平台
+     * @return 客户端已安装（短信不需要）
      */
     @SuppressWarnings("deprecation")
-    private void getPlatform(int flag) {
+    private boolean getPlatform(int flag) {
         // An unknown flag leaves mPlatform as it was, which is null on a new instance.
         switch (flag) {
             case WEIBO:
@@ -144,15 +142,6 @@ public class ShareSDKUtils {
                 break;
             case WECHAT:
                 mPlatform = ShareSDK.getPlatform(Wechat.NAME);
-                // This branch shares its own parameters right away, before the caller shares again
-                // with its own.
-                Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setTitle("51表情屋");
-                sp.setText("......");
-                sp.setUrl("http://www.sample-house.example/");
-                sp.setShareType(2);
-                sp.setImagePath(path);
-                mPlatform.share(sp);
                 break;
             case WECHATMOMENTS:
                 mPlatform = ShareSDK.getPlatform(WechatMoments.NAME);
@@ -164,8 +153,9 @@ public class ShareSDKUtils {
         // Short messages need no client app, so they are exempt from the install check.
         if (!mPlatform.isClientValid() && flag != SHORTMESSAGE) {
             Toast.makeText(mContext, mNotInstallTips[flag], Toast.LENGTH_LONG).show();
-            return;
+            return false;
         }
+        return true;
     }
 
     /**

@@ -339,6 +339,7 @@ public class EmojiTabTest {
 
     @Test
     public void g_packDetailPreviewStarCollectAllAndShare() {
+        TestSupport.installShareClients();
         Intent intent = new Intent().putExtra("id", 1).putExtra("name", "汪星人日常").putExtra("type", 1)
                 .putExtra("collectUrl", "pack/1.gif").putExtra("title", "汪星人日常");
         final ActivityCollectAllDetail detail = start(ActivityCollectAllDetail.class, intent);

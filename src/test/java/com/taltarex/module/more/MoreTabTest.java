@@ -96,6 +96,7 @@ public class MoreTabTest {
 
     @Test
     public void shareWritesTheIconAndAChoiceReachesThePlatform() {
+        TestSupport.installShareClients();
         View more = open();
         tap(more.findViewById(R.id.layout_menu_1));
         File icon = new File(com.mob.tools.utils.R.getCachePath(mTab, null), "share_expression_icon.jpg");

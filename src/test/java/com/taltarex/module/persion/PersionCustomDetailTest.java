@@ -38,6 +38,7 @@ public class PersionCustomDetailTest {
 
     @Test
     public void templatesSelectStarShareSendAndAddText() {
+        TestSupport.installShareClients();
         TestSupport.server();
         final ActivityCustomDetail activity = Robolectric.buildActivity(ActivityCustomDetail.class,
                 new Intent().putExtra("type", 1).putExtra("name", "情侣表情")).setup().get();

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -69,12 +70,20 @@ public class PersionFavouritesDetailTest {
 
         row(list, 2).performClick();
         assertEquals("我的表情", name.getText().toString());
+        int before = ShareSDK.SHARED.size();
+        activity.findViewById(R.id.text_send_qq).performClick();
+        assertEquals("no share without the app", before, ShareSDK.SHARED.size());
+        assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+        TestSupport.installShareClients();
         activity.findViewById(R.id.text_send_qq).performClick();
         HashMap<String, Object> shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
         assertEquals(QQ.NAME, shared.get("platform"));
         assertEquals(saved.getPath(), shared.get("imagePath"));
+        assertEquals(2, shared.get("shareType"));
         row(list, 1).performClick();
+        before = ShareSDK.SHARED.size();
         activity.findViewById(R.id.text_send_wechat).performClick();
+        assertEquals("shared once", before + 1, ShareSDK.SHARED.size());
         shared = ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1);
         assertEquals(Wechat.NAME, shared.get("platform"));
         assertEquals("http://res-data.example/data/make/lover/1.gif", shared.get("imageUrl"));
