@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.taltarex.stubs.ApiServer;
+import com.uq.utils.core.http.HttpUtils;
 
 import java.util.function.BooleanSupplier;
 
@@ -19,11 +20,16 @@ public class TestSupport {
     private static final long TIME_OUT_MS = 20000;
     private static ApiServer sServer;
 
-    /** Starts the API replacement once (per class loader) and points the JVM's http proxy at it. */
+    /**
+     * Starts the API replacement once (per class loader) and points the JVM's http proxy at it.
+     * The app gets a new request queue, as in a new process: an answer that an earlier test left
+     * undelivered would otherwise hold back every later request to its address.
+     */
     public static synchronized ApiServer server() {
         if (sServer == null) {
             sServer = ApiServer.start();
         }
+        HttpUtils.HTTP = null;
         return sServer;
     }
 
