@@ -50,36 +50,9 @@ public class RespClass {
         }
 
         /**
-         * One category, as in RespGifList.
+         * One category, the same as RespGifList's.
          */
-        public static class TypesBean {
-            private int typeId;
-            private String typeName;
-            private String url;
-
-            public int getTypeId() {
-                return typeId;
-            }
-
-            public void setTypeId(int typeId) {
-                this.typeId = typeId;
-            }
-
-            public String getTypeName() {
-                return typeName;
-            }
-
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
+        public static class TypesBean extends RespGifList.BodyBean {
         }
     }
 }
