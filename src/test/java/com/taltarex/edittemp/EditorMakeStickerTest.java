@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -54,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +103,9 @@ public class EditorMakeStickerTest {
         ActivityAddFont activity = Robolectric.buildActivity(ActivityAddFont.class, intent).setup().get();
         TestSupport.idleUntil(() -> ((ImagePaintPanel) activity.findViewById(R.id.baseImage)).getDrawable() != null);
         idle(1000);
+        // The text menu opens folded: its colour page is out of sight until 新文字, then 颜色.
+        View picker = activity.findViewById(R.id.view_color_picker);
+        assertFalse(picker.getGlobalVisibleRect(new Rect()));
         typeText(activity, "HIHI");
         EditCanves canves = (EditCanves) activity.findViewById(R.id.edit_Canvas);
         ItemText item = (ItemText) canves.getmItemList().get(0);
@@ -112,7 +117,7 @@ public class EditorMakeStickerTest {
         idle(500);
         activity.findViewById(R.id.layout_color).performClick();
         idle(500);
-        View picker = activity.findViewById(R.id.view_color_picker);
+        assertTrue(picker.getGlobalVisibleRect(new Rect()));
         frame(picker);
         float r = Math.min(picker.getWidth(), picker.getHeight()) * 0.3f;
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 2 + r, picker.getHeight() / 2);

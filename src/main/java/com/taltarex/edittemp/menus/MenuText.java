@@ -40,6 +40,14 @@ public class MenuText extends BaseMenu {
         super.initView();
         // super.initView must run first, since binding needs the inflated layout.
         mViewHolder = new ViewHolder(this);
+        // Colour and style start disabled, so the menu starts folded (DOWN), once its height is known.
+        mViewHolder.drawView.mState = BaseDrawView.STATE.DOWN;
+        mViewHolder.drawView.setOnMeasureCompleteListener(new BaseDrawView.OnMeasureCompleteListener() {
+            @Override
+            public void onComplete() {
+                mViewHolder.drawView.setScrollY(-mViewHolder.drawView.getHeight());
+            }
+        });
     }
 
     @Override
