@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
@@ -186,6 +188,42 @@ public class EditorMakeStickerTest {
         Uri uri = Uri.parse("content://media/external/images/media/7");
         shadowOf(mContext.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes.toByteArray()));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Bitmap png = textOnPictureIsSaved(activity);
+        assertEquals(800, png.getWidth());
+        assertEquals(480, png.getHeight());
+    }
+
+    @Test
+    public void textOnCameraPhotoIsSavedAsPngAndRow() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityImport activity = Robolectric.buildActivity(ActivityImport.class).setup().get();
+        activity.findViewById(R.id.startCreate).performClick();
+        idle(500);
+        activity.findViewById(R.id.tv_camary).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        assertEquals(24, capture.requestCode);
+
+        // The camera app writes its JPEG to the file that the intent names, then answers OK.
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFFFFE0A0);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Bitmap png = textOnPictureIsSaved(activity);
+
+        assertEquals(640, png.getWidth());
+        assertEquals(480, png.getHeight());
+        int corner = png.getPixel(5, 5);
+        assertEquals(0xFF, Color.red(corner), 4);
+        assertEquals(0xE0, Color.green(corner), 4);
+        assertEquals(0xA0, Color.blue(corner), 4);
+    }
+
+    /** Puts a text on the picture just chosen, drags it to the middle and saves; gives the PNG. */
+    private Bitmap textOnPictureIsSaved(ActivityImport activity) throws IOException {
         ImagePaintPanel panel = (ImagePaintPanel) activity.findViewById(R.id.baseImage);
         TestSupport.idleUntil(() -> panel.getDrawable() != null);
         idle(1000);
@@ -207,9 +245,8 @@ public class EditorMakeStickerTest {
 
         assertEquals("已保存到我的收藏", ShadowToast.getTextOfLatestToast());
         Bitmap png = savedPng("制作表情", null);
-        assertEquals(800, png.getWidth());
-        assertEquals(480, png.getHeight());
         assertTextAt(png, centre);
+        return png;
     }
 
     /** Adds a text item with the menu's 新文字, types into the keyboard; gives the item's centre. */
