@@ -73,7 +73,7 @@ public class ActivityAD extends BaseActivity {
     }
 
     /**
-     * Returning true consumes every key event, not only back.
+     * Back opens the tabs and is consumed; other keys (volume and the rest) go on as usual.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -81,7 +81,7 @@ public class ActivityAD extends BaseActivity {
             ActivityAD.this.startActivity(goHome);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -31,7 +31,7 @@ public class ActivitySplash extends BaseActivity {
     private final String SAVE_NAME = "userInf";
     private int mCount = 3;
     private boolean mLock = false;
-    private String defaultUrl = "www.app-maker.example";
+    private String defaultUrl = "http://www.app-maker.example/";
 
     @Override
     protected int getLayoutId() {
@@ -98,6 +98,13 @@ public class ActivitySplash extends BaseActivity {
     }
 
     private TimeCount mTask;
+
+    @Override
+    protected void onDestroy() {
+        // Back during the countdown destroys the splash: the timer must not open the tabs later.
+        mTask.cancel();
+        super.onDestroy();
+    }
 
     private class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {

@@ -66,6 +66,13 @@ public class ActivityTab extends BaseFragmentActivity {
     }
 
     private void initFragments() {
+        // After a recreate the manager has restored the old tabs: they go, so that layout_content
+        // holds only the tabs added below.
+        FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            restored.remove(f);
+        }
+        restored.commit();
         mFragmentEmotion = FragmentEmotion.getInstance(null);
         mFragmentPersion = FragmentPersion.getInstance(null);
         mFragmentSeach = FragmentSearch.getInstance(null);

@@ -54,10 +54,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorMakeStickerTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void layersMoveInDrawingOrderAndTextFontsAndColumnsFit() {
+        EditCanves canves = new EditCanves(mContext, null);
+        ItemText low = new ItemText(mContext, canves, null);
+        ItemText high = new ItemText(mContext, canves, null);
+        canves.addItem(low);
+        canves.addItem(high);
+        canves.doSetItemUpper(low);
+        assertEquals(Arrays.asList(high, low), canves.getmItemList());
+        canves.doSetItemLower(low);
+        assertEquals(Arrays.asList(low, high), canves.getmItemList());
+        // The default font is an asset path; a column of text is one size per character high.
+        low.setTextFont();
+        assertNotNull(low.mTypeface);
+        low.getItemConfig().setmText("HIHI");
+        low.getItemConfig().setmHorizontal(false);
+        assertTrue(low.getBitmapByText().getHeight() >= 4 * low.getItemConfig().getmSize());
+    }
 
     @Test
     public void textOnTemplateIsSavedAsPngAndRow() throws IOException {
@@ -128,6 +149,13 @@ public class EditorMakeStickerTest {
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 2 + 10, picker.getHeight() / 2);
         assertEquals(0x7FFF0000, item.getItemConfig().getmStrokeColor());
         assertEquals(5f, item.getItemConfig().getmStrokeWidth(), 0.01);
+        // The shade bar's top is black: the ring then gives black at half alpha, as the centre shows.
+        int rightX = picker.getWidth() / 2 + (int) (picker.getWidth() / 2 - (picker.getWidth() / 2 - r) / 2);
+        touch(picker, MotionEvent.ACTION_DOWN, rightX, picker.getHeight() / 2 - (int) r);
+        touch(picker, MotionEvent.ACTION_UP, rightX, picker.getHeight() / 2 - (int) r);
+        touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() / 2, picker.getHeight() / 2 + r);
+        assertEquals(0x7F000000, item.getItemConfig().getmStrokeColor());
+        touch(picker, MotionEvent.ACTION_UP, picker.getWidth() / 2, picker.getHeight() / 2 + r);
 
         // Font: the second row of the style page.
         activity.findViewById(R.id.layout_style).performClick();

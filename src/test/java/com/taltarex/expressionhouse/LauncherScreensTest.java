@@ -90,6 +90,12 @@ public class LauncherScreensTest {
         assertStarted(skipped, ActivityTab.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(null, shadowOf(skipped).getNextStartedActivity());
+
+        ActivityController<ActivitySplash> backed = Robolectric.buildActivity(ActivitySplash.class).setup();
+        backed.get().onBackPressed();
+        backed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(null, shadowOf(backed.get()).getNextStartedActivity());
     }
 
     @Test
@@ -140,6 +146,17 @@ public class LauncherScreensTest {
         assertFalse(tab.isFinishing());
         // The tab fragments are one per process: a later test's tab host can add them only once
         // this one is gone.
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void tabHostRecreatedHoldsEachTabOnce() {
+        TestSupport.server();
+        ActivityController<ActivityTab> host = Robolectric.buildActivity(ActivityTab.class).setup();
+        host.get().findViewById(R.id.tab_4).performClick();
+        host.recreate();
+        assertTrue(shown(host.get()) instanceof FragmentEmotion);
+        assertEquals(1, host.get().getSupportFragmentManager().getFragments().size());
         host.pause().stop().destroy();
     }
 

@@ -237,6 +237,10 @@ public class ColorPickerView extends View {
             case MotionEvent.ACTION_UP:
                 break;
         }
+        // The listener gets the previewed colour: the ring's hue through the shade and alpha bars.
+        mRectRightColors[1] = mCirclePickedColor;
+        mCenterPaint.setColor(getRectRightColor(mRectRightColors, mSelectedRectRightY));
+        mCenterPaint.setAlpha(getRectLeftAlpha(mRectLeftColors, mSelectedRectLeftY));
         // Fires for every event, including ACTION_UP.
         if (mListener != null) {
             //回调参数 1.颜色  2.长条选中的宽度比例(0-1) 3.当前模式（填充 true 或 描边 false）

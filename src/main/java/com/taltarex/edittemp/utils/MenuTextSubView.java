@@ -195,6 +195,7 @@ public class MenuTextSubView extends BaseLayout {
             }
 
         }
+        mListAdpter.notifyDataSetChanged();
 
     }
 

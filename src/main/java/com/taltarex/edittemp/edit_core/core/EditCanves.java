@@ -395,14 +395,15 @@ public class EditCanves extends View {
             if (mItemList.get(i).equals(selectedItem)) {
                 // An item already on top is left unchanged, but the method still returns true.
                 if (i < mItemList.size() - 1) {
-                    // Only the z values of the two neighbours are swapped. The list itself is
-                    // reordered by the next sortLayout call.
+                    // The z values of the two neighbours are swapped, then the list is sorted
+                    // again so drawing and touches follow the new order.
                     int temp = mItemList.get(i).mMateBase.getmZOrder();
                     mItemList.get(i).mMateBase.setmZOrder(mItemList.get(i + 1).mMateBase.getmZOrder());
                     mItemList.get(i + 1).mMateBase.setmZOrder(temp);
                 }
             }
         }
+        sortLayout();
         invalidate();
         return true;
     }
@@ -427,6 +428,7 @@ public class EditCanves extends View {
                 }
             }
         }
+        sortLayout();
         invalidate();
         return true;
     }

@@ -48,7 +48,7 @@ public class ItemText extends EditBaseItem {
         if (mMateText == null) {
             mMateText = new MateText();
             mMateText.setmColor(Color.BLACK);
-            mMateText.setmFontRes(TextConst.FACE_BYGF);
+            mMateText.setmFontRes("fonts/" + TextConst.FACE_BYGF + ".ttf");
             mMateText.setmFonts(TextConst.FACE_BYGF);
             mMateText.setmSize(50 * DP);
             mMateText.setmHorizontal(true);
@@ -121,14 +121,14 @@ public class ItemText extends EditBaseItem {
     }
 
     /**
-     * Vertical layout: width is size per line plus 8 DP, height is the widest horizontal measure
-     * of any line.
+     * Vertical layout: width is size per line plus 8 DP, height is size per character of the
+     * longest line, as the characters stack one size apart.
      */
     public Bitmap generateTextVerticalBitmap(Paint mPaint) {
         String[] strings = getItemConfig().getmText().split("\n");
         int tmpXX = 0;
         for (String str : strings) {
-            int len = (int) mPaint.measureText(str);
+            int len = getItemConfig().getmSize() * str.length();
             if (len > tmpXX) {
                 tmpXX = len;
             }
@@ -191,7 +191,7 @@ public class ItemText extends EditBaseItem {
     }
 
     public void setTextFont() {
-        mTypeface = Typeface.createFromAsset(getContext().getAssets(), mMateText.getmFontRes());
+        mTypeface = Typeface.createFromAsset(getContext().getAssets(), getItemConfig().getmFontRes());
     }
 
     @Override
