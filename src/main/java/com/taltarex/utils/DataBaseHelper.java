@@ -117,9 +117,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public <T> List<T> getListByClass(Class type, boolean asc, int from, int number) {
         SQLiteDatabase database = getReadableDatabase();
         List<T> list = new ArrayList();
+        Cursor cursor = null;
         try {
             String sql = "select * from " + type.getSimpleName() + " order by id " + (asc ? "asc" : "desc") + " limit " + from + "," + number;
-            Cursor cursor = database.rawQuery(sql, null);
+            cursor = database.rawQuery(sql, null);
             Map<Object, Object> map = new HashMap<Object, Object>();
             cursor.moveToFirst();
 
@@ -146,13 +147,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
 
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             database.close();
         }
         return list;
     }
 
     /**
-     * Returns false for a null name or when the query throws.
+     * Returns false for a null name or when the query throws. The table is looked up in this
+     * helper's own database (sqlite_master); the database argument is not used.
      */
     public boolean isTableExist(String database, String tableName) {
         boolean flag = false;
@@ -160,10 +165,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             try {
 
                 SQLiteDatabase dbase = getReadableDatabase();
-                String sql = "select count(*) as c from " + database
-                        + " where type ='table' and name ='" + tableName.trim()
-                        + "' ";
-                Cursor cursor = dbase.rawQuery(sql, null);
+                String sql = "select count(*) as c from sqlite_master"
+                        + " where type ='table' and name =?";
+                Cursor cursor = dbase.rawQuery(sql, new String[]{tableName.trim()});
                 if (cursor.moveToNext()) {
                     int count = cursor.getInt(0);
                     if (count > 0) {
@@ -171,6 +175,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     }
 
                 }
+                cursor.close();
 
             } catch (Exception e) {
 

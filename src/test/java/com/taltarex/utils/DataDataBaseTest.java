@@ -68,4 +68,12 @@ public class DataDataBaseTest {
         assertEquals(1, rest.size());
         assertEquals("哈哈", rest.get(0).getWord());
     }
+
+    @Test
+    public void isTableExistFindsACreatedTable() {
+        DataBaseHelper helper = new DataBaseHelper(mContext, "51House.db");
+        assertFalse(helper.isTableExist(helper.getDatabaseName(), "SearchDbModel"));
+        helper.createTable(SearchDbModel.class);
+        assertTrue(helper.isTableExist(helper.getDatabaseName(), "SearchDbModel"));
+    }
 }
