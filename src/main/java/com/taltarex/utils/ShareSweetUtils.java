@@ -86,7 +86,8 @@ public class ShareSweetUtils {
         @Override
         public boolean onItemClick(int position, MenuEntity menuEntity) {
             String path;
-            if (pathImage.startsWith("http")) {
+            // The path may be null when share parameters were given; it is only needed without them.
+            if (pathImage == null || pathImage.startsWith("http")) {
                 path = pathImage;
             } else {
                 path = pathImage.replaceAll("file://", "");

@@ -9,14 +9,17 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.taltarex.TestSupport;
 import com.taltarex.expressionhouse.ActivityTab;
 import com.taltarex.expressionhouse.R;
 import com.taltarex.module.SearchMoreTabs;
+import com.taltarex.utils.ShareSweetUtils;
 import com.taltarex.widgets.CustomDialogDownload;
 import com.taltarex.widgets.CustomUpdateDialog;
 import com.taltarex.widgets.CustomWebView;
@@ -116,6 +119,24 @@ public class MoreTabTest {
         assertEquals("QQ", shared.get("platform"));
         assertEquals("51表情屋", shared.get("title"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareWithParametersAndNoImagePathReachesThePlatform() {
+        TestSupport.installShareClients();
+        View root = open().findViewById(R.id.root_view);
+        ShareSDK.initSDK(mTab);
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle("51表情屋");
+        ShareSweetUtils.getShareInstance().setupViewpager((RelativeLayout) root, mTab, sp, null);
+        ShareSweetUtils.getShareInstance().showOrClose();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<View> items = new ArrayList<>();
+        find(root, Arrays.asList("QQ"), items);
+        int before = ShareSDK.SHARED.size();
+        ((View) items.get(0).getParent()).performClick();
+        assertEquals(before + 1, ShareSDK.SHARED.size());
+        assertEquals("51表情屋", ShareSDK.SHARED.get(before).get("title"));
     }
 
     @Test
