@@ -29,10 +29,10 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
     private List<String> mImages = new ArrayList<>();
 
     private final int AUTO_TIME = 3 * 1000;
-    private boolean isRuning = true;
+    private volatile boolean isRuning = true;
     private MyAdapter mAdapter;
     private int mCurrentPager = 0;
-    private Thread mThread;
+    private volatile Thread mThread;
 
     private int pagerCount = 40;
     private final int MINCOUNT = 20;
@@ -78,7 +78,7 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
         mThread = new Thread() {
             @Override
             public void run() {
-                while (isRuning) {
+                while (isRuning && mThread == this) {
                     try {
                         Thread.sleep(AUTO_TIME);
                         if (viewPager != null && viewPager.getAdapter() != null) {
@@ -104,6 +104,26 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
             }
         };
         mThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新显示时再开始滚动
+        if (!isRuning && !isInEditMode()) {
+            isRuning = true;
+            startAutoScoller();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 离开窗口时结束滚动线程
+        isRuning = false;
+        if (mThread != null) {
+            mThread.interrupt();
+        }
     }
 
     private Handler mHandler = new Handler() {

@@ -48,7 +48,8 @@ public class CustomEditText extends BaseLayout {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 mContent = charSequence.toString();
-                mEditText.setSelection(mContent.length());
+                // 光标放在刚输入的文字之后（整段设置文字时即末尾）
+                mEditText.setSelection(i + i3);
                 mHandler.sendEmptyMessage(0);
             }
 

@@ -42,9 +42,6 @@ public class CustomProgress extends View {
         mPaint.setTextSize(size);
         mPaint.setStrokeWidth(mHeight / 30f);
 
-        if (mTempPercent > mPercent) {
-            return;
-        }
         String percent = ((int) (mPercent * 100f)) + "%";
 
         //左右边距
