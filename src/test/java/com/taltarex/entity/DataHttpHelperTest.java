@@ -1,13 +1,16 @@
 package com.taltarex.entity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.google.gson.Gson;
 import com.taltarex.TestSupport;
 import com.taltarex.entity.response.RespGifDetailList;
 import com.taltarex.entity.response.RespHotword;
+import com.taltarex.entity.response.RespSuggest;
 import com.taltarex.entity.response.RespUpdate;
 import com.uq.utils.core.exception.BaseException;
+import com.uq.utils.core.http.CacheHelper;
 import com.uq.utils.core.http.HttpUtils;
 import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.core.http.download.DownloadTask;
@@ -20,12 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -161,6 +168,27 @@ public class DataHttpHelperTest {
         }.execute();
         TestSupport.idleUntil(() -> result[0] != null);
         assertEquals(false, result[0]);
+    }
+
+    @Test
+    public void localImageIsReadFromItsFile() throws Exception {
+        File file = new File(mContext.getCacheDir(), "local.png");
+        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", file);
+        final Got<Bitmap> got = new Got<>();
+        HttpUtils.getInstance(mContext).loadImageBitmapLocal(file.getPath(), got);
+        TestSupport.idleUntil(() -> got.done);
+        assertEquals(7, got.data.getWidth());
+        assertEquals(5, got.data.getHeight());
+    }
+
+    @Test
+    public void cachedPostAnswerComesBackAsItsOwnType() {
+        CacheHelper cache = new CacheHelper(mContext);
+        Map<String, String> params = Collections.singletonMap("key", "晚安");
+        RespSuggest saved = new Gson().fromJson("{\"msgCode\":1,\"body\":[{\"title\":\"晚安\"}]}", RespSuggest.class);
+        cache.savePostEntity("http://api-em.example/em/suggest.do", saved, params);
+        RespSuggest read = cache.getPostEntity("http://api-em.example/em/suggest.do", params, RespSuggest.class);
+        assertEquals("晚安", read.getBody().get(0).getTitle());
     }
 
     @Test

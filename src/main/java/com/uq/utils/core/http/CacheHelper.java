@@ -42,13 +42,13 @@ public class CacheHelper {
         }
     }
 
-    public <E> E getPostEntity(String url, E params, Class<E> tOfClass) {
+    public <T,E> T getPostEntity(String url, E params, Class<T> tOfClass) {
         Gson gson = new Gson();
         // This must be built exactly as in savePostEntity, with equal params, or the saved entry
         // is not found.
         String key = url + gson.toJson(params);
         String vale = mHttpUtils.get(key);
-        E t = (E) gson.fromJson(vale, tOfClass);
+        T t = gson.fromJson(vale, tOfClass);
         return t;
     }
 

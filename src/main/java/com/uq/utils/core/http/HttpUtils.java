@@ -2,6 +2,7 @@ package com.uq.utils.core.http;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -184,27 +185,16 @@ public class HttpUtils {
      */
     public void loadImageBitmapLocal(String url,
                                      final OnHttpListener<Bitmap> onHttpListener) {
-        // This builds the same Volley ImageRequest as loadImageBitmap, so the url is fetched the
-        // same way.
-        ImageRequest request = new ImageRequest(url,
-                new Response.Listener<Bitmap>() {
-                    @Override
-                    public void onResponse(Bitmap response) {
-                        onHttpListener.onSuccess(response);
-                    }
-                },
-                0,
-                0,
-                Bitmap.Config.RGB_565,
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        onHttpListener.onFailure(new BaseException(error));
-                    }
-                });
-
-        mRequestQueue.add(request);
-        mRequestQueue.start();
+        // url is a local file path, which Volley cannot fetch, so the file is decoded here, in
+        // RGB_565 as loadImageBitmap does.
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        Bitmap bitmap = BitmapFactory.decodeFile(url, options);
+        if (bitmap != null) {
+            onHttpListener.onSuccess(bitmap);
+        } else {
+            onHttpListener.onFailure(new BaseException("图片读取失败"));
+        }
     }
 
     /**
