@@ -65,8 +65,8 @@ public class ActivityImageList extends Activity {
         DP  = ToolsUtils.dpConvertToPx(getBaseContext(), 1);
 
         bindView();
-        // initRecycler makes mData before the scan fills it, mImages and mImageFile on a worker
-        // thread.
+        // initRecycler makes mData before the scan: the worker thread sets mImageFile and
+        // mImages, and onPostExecute fills mData on the UI thread.
         initRecycler();
         scanImages();
     }
@@ -203,7 +203,7 @@ public class ActivityImageList extends Activity {
 
                 // Same case-sensitive suffix filter as the folder scan. The result is a fixed-size
                 // list in the order list() returns.
-                mImages = Arrays.asList(mImageFile.list(new FilenameFilter() {
+                String[] names = mImageFile.list(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String filename) {
                         if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename
@@ -211,20 +211,25 @@ public class ActivityImageList extends Activity {
                             return true;
                         return false;
                     }
-                }));
-
-                mData.clear();
-                for (String path : mImages) {
-                    mData.add(new ItemMate<String>(R.layout.image_selector_item_image, path));
+                });
+                // 文件夹已删除或不可读时 list() 返回 null
+                if (names == null) {
+                    return false;
                 }
-                // The footer shows this value, which can differ from the FloderModel count.
-                mTotalCount = mData.size();
+                mImages = Arrays.asList(names);
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
+                // mData is what the adapter reads, so it is filled here on the UI thread.
+                mData.clear();
+                for (String path : mImages) {
+                    mData.add(new ItemMate<String>(R.layout.image_selector_item_image, path));
+                }
+                // The footer shows this value, which can differ from the FloderModel count.
+                mTotalCount = mData.size();
                 mFooterView.setText("共" + mTotalCount + "张");
                 mAdapter.notifyDataSetChanged();
             }

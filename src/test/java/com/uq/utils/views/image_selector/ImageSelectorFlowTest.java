@@ -7,19 +7,23 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.uq.utils.R;
+import com.uq.utils.views.image_selector.core.FloderModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,6 +83,27 @@ public class ImageSelectorFlowTest {
         assertTrue(folders.isFinishing());
         assertEquals(ActivityFolderList.RESULT_OK, shadowFolders.getResultCode());
         assertEquals(path, shadowFolders.getResultIntent().getStringExtra("image"));
+    }
+
+    @Test
+    public void scannedImagesReachTheGridOnlyOnTheMainThread() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        folder.mkdirs();
+        new File(folder, "a.jpg").createNewFile();
+        new File(folder, "b.png").createNewFile();
+        FloderModel model = new FloderModel();
+        model.setDir(folder.getPath());
+        model.setCount(2);
+        PausedExecutorService worker = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(worker);
+        ActivityImageList images = Robolectric.buildActivity(ActivityImageList.class,
+                new Intent().putExtra("FloderModel", model)).setup().get();
+        RecyclerView grid = (RecyclerView) images.findViewById(R.id.recycler_view);
+        worker.runAll();
+        assertEquals("rows changed off the main thread", 1, grid.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, grid.getAdapter().getItemCount());
     }
 
     /** Writes an image file and its media store row; returns its folder. */
