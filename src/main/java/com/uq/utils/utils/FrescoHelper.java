@@ -49,10 +49,12 @@ public class FrescoHelper {
             super.onFinalImageSet(id, imageInfo, animatable);
             // The disk cache is looked up with a key made from the uri string. The file length is
             // the cached file's size in bytes. With one helper used for several views, this
-            // reflects the latest load, not necessarily the image that just finished.
+            // reflects the latest load, not necessarily the image that just finished. A local file
+            // (file://) is not in the disk cache, so its size is read from the file itself; an
+            // image not (yet) in the cache reports no size.
             FileBinaryResource resource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(new SimpleCacheKey(mUri.toString()));
-            File file = resource.getFile();
-            if (mOnLoadListener != null) {
+            File file = resource != null ? resource.getFile() : new File(mUri.getPath());
+            if (mOnLoadListener != null && file.isFile()) {
                 mOnLoadListener.onDownloadCompleted(file.length());
             }
         }
@@ -102,8 +104,8 @@ public class FrescoHelper {
      */
     public interface OnLoadListener {
         /**
-         * fileSize is in bytes. It is called only after the final image is set, and only if a
-         * listener was registered.
+         * fileSize is in bytes. It is called only after the final image is set, only if a
+         * listener was registered, and only when the image's file (cached or local) is found.
          */
         void onDownloadCompleted(long fileSize);
     }
