@@ -173,7 +173,8 @@ public class ActivityFolderList extends Activity {
                             () {
                         @Override
                         public boolean accept(File dir, String filename) {
-                            if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename
+                            String name = filename.toLowerCase();
+                            if (name.endsWith(".jpg") || name.endsWith(".png") || name
                                     .endsWith(".jpeg"))
                                 return true;
                             return false;
@@ -183,9 +184,9 @@ public class ActivityFolderList extends Activity {
                         continue;
                     int picSize = 0;
                     try {
-                        // Counts files on disk by suffix, and the match is case-sensitive, so
-                        // ".JPG" is not counted. If list() returns null (not a directory or
-                        // unreadable), the exception skips the folder.
+                        // Counts files on disk by suffix, in any letter case, so ".JPG" is
+                        // counted too. If list() returns null (not a directory or unreadable),
+                        // the exception skips the folder.
                         picSize = parentFile.list(mFilenameFilter).length;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -201,12 +201,13 @@ public class ActivityImageList extends Activity {
                     return false;
                 }
 
-                // Same case-sensitive suffix filter as the folder scan. The result is a fixed-size
-                // list in the order list() returns.
+                // Same suffix filter as the folder scan, in any letter case (".JPG" too). The
+                // result is a fixed-size list in the order list() returns.
                 String[] names = mImageFile.list(new FilenameFilter() {
                     @Override
                     public boolean accept(File dir, String filename) {
-                        if (filename.endsWith(".jpg") || filename.endsWith(".png") || filename
+                        String name = filename.toLowerCase();
+                        if (name.endsWith(".jpg") || name.endsWith(".png") || name
                                 .endsWith(".jpeg"))
                             return true;
                         return false;

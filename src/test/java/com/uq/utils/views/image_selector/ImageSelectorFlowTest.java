@@ -91,7 +91,7 @@ public class ImageSelectorFlowTest {
         File folder = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         folder.mkdirs();
         new File(folder, "a.jpg").createNewFile();
-        new File(folder, "b.png").createNewFile();
+        new File(folder, "b.PNG").createNewFile();
         FloderModel model = new FloderModel();
         model.setDir(folder.getPath());
         model.setCount(2);
