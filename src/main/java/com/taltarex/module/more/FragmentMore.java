@@ -53,8 +53,8 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
     }
 
     /**
-     * Returns one shared instance for the whole process; the bundle is ignored and the first call
-     * creates it.
+     * Returns one shared instance until it is destroyed with its host; the bundle is ignored and
+     * the first call creates it.
      */
     public static FragmentMore getInstance(Bundle bundle) {
         if (_fragmentMore == null) {
@@ -104,6 +104,15 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
     @Override
     public void onTabStop() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 宿主销毁后不再缓存，避免持有已销毁的界面
+        if (_fragmentMore == this) {
+            _fragmentMore = null;
+        }
     }
 
     private void bindEvent() {

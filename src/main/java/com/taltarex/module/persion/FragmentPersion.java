@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class FragmentPersion extends ADynamicBaseFragment implements ITabMonitor {
     /**
-     * One shared instance per process, created on the first getInstance call. The bundle is
-     * ignored.
+     * One shared instance, created on the first getInstance call and dropped when it is destroyed
+     * with its host. The bundle is ignored.
      */
     public static FragmentPersion _fragmentPersion;
     private List<ADynamicBaseSubFragment> mFragments = new ArrayList<>();
@@ -128,5 +128,14 @@ public class FragmentPersion extends ADynamicBaseFragment implements ITabMonitor
 
     @Override
     public void onTabStop() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 宿主销毁后不再缓存，避免持有已销毁的界面
+        if (_fragmentPersion == this) {
+            _fragmentPersion = null;
+        }
     }
 }

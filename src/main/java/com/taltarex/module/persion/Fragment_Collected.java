@@ -61,7 +61,8 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 	}
 
 	/**
-	 * Only the first call creates the instance and reads "title". Later bundles are ignored.
+	 * Only the first call creates the instance and reads "title". Later bundles are ignored, until
+	 * that instance is destroyed.
 	 */
 	public static Fragment_Collected getInstance(Bundle bundle) {
 		if (sFragment == null) {
@@ -309,6 +310,10 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 	public void onDestroy() {
 		super.onDestroy();
 		getContext().getContentResolver().unregisterContentObserver(mChangeContent);
+		// 宿主销毁后不再缓存，避免持有已销毁的界面
+		if (sFragment == this) {
+			sFragment = null;
+		}
 
 	}
 

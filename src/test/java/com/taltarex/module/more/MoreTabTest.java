@@ -46,6 +46,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,15 @@ public class MoreTabTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "3.5.0";
         tap(open().findViewById(R.id.layout_menu_4));
         TestSupport.idleUntil(() -> "您当前的已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aClosedHostsMorePageIsNotHandedOutAgain() throws Exception {
+        open();
+        FragmentMore first = FragmentMore.getInstance(null);
+        SearchMoreTabs.close(mHost);
+        open();
+        assertNotSame(first, FragmentMore.getInstance(null));
     }
 
     @Test

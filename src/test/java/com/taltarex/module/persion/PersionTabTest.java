@@ -2,6 +2,7 @@ package com.taltarex.module.persion;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.taltarex.expressionhouse.ActivityTab;
 import com.taltarex.expressionhouse.R;
 import com.taltarex.module.emotion.activity.ActvitySqliteDetail;
 import com.taltarex.module.persion.custom.ActivityImport;
+import com.taltarex.module.persion.custom.FragmentCustom;
 import com.taltarex.module.persion.favorites.ActivityCustomDetail;
 import com.taltarex.utils.DataBaseDao;
 import com.taltarex.utils.DataBaseHelper;
@@ -33,6 +35,7 @@ import static com.taltarex.module.persion.PersionViews.row;
 import static com.taltarex.module.persion.PersionViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6 a and c: the Me tab (FragmentPersion) with its pages 我的收藏 and 制作表情. */
@@ -123,6 +126,20 @@ public class PersionTabTest {
         idleUntil(() -> count(list) == 1);
         tap(row(list, 0));
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aDestroyedHostsPagesAreNotHandedOutAgain() {
+        final FragmentActivity activity = showMeTab();
+        idleUntil(() -> activity.findViewById(R.id.recycler_collect) != null && activity.findViewById(R.id.layout_item_0) != null);
+        Bundle title = new Bundle();
+        title.putString("title", "制作表情");
+        Object[] first = {FragmentPersion.getInstance(null), Fragment_Collected.getInstance(title), FragmentCustom.getInstance(title)};
+        mController.destroy();
+        showMeTab();
+        assertNotSame(first[0], FragmentPersion.getInstance(null));
+        assertNotSame(first[1], Fragment_Collected.getInstance(title));
+        assertNotSame(first[2], FragmentCustom.getInstance(title));
     }
 
     @Test

@@ -21,7 +21,7 @@ import com.taltarex.module.persion.favorites.ActivityCustomDetail;
 public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonitor {
     private ViewHolder mViewHolder;
     /**
-     * Held statically, so one instance serves every caller for the life of the process.
+     * Held statically, so one instance serves every caller until it is destroyed with its host.
      */
     private static FragmentCustom sFragment;
 
@@ -38,7 +38,7 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
 
     /**
      * Only the first call reads args. Later calls return the cached fragment and ignore their
-     * args. args must be non-null on that first call.
+     * args, until that fragment is destroyed. args must be non-null on a call that creates one.
      */
     public static FragmentCustom getInstance(Bundle args) {
         if (sFragment == null) {
@@ -150,6 +150,15 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
     @Override
     public void onResumeView() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 宿主销毁后不再缓存，避免持有已销毁的界面
+        if (sFragment == this) {
+            sFragment = null;
+        }
     }
 
     public class ViewHolder {
