@@ -339,4 +339,63 @@ public class EditorMakeStickerTest {
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
+
+    @Test
+    public void textOnATemplateThatFailedToLoadIsNotSaved() {
+        TestSupport.server();
+        // The server answers this address with a page, not a picture.
+        Intent intent = new Intent(mContext, ActivityAddFont.class).putExtra("imagePath", "http://res-data.example/data/make/lover/1");
+        ActivityAddFont activity = Robolectric.buildActivity(ActivityAddFont.class, intent).setup().get();
+        TestSupport.idleUntil(() -> "图片获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        typeText(activity, "HIHI");
+        activity.findViewById(R.id.text_collect_all).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = ShadowGalleryMedia.class)
+    public void aPictureThatCannotBeReadOpensNoEditor() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityImport activity = Robolectric.buildActivity(ActivityImport.class).setup().get();
+        View editor = activity.findViewById(R.id.frame_layoutEdit);
+        Bitmap picture = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFFFFE0A0);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        activity.findViewById(R.id.startCreate).performClick();
+        idle(500);
+        photo(activity, jpeg.toByteArray());
+        textOnPictureIsSaved(activity);
+
+        activity.findViewById(R.id.startCreate).performClick();
+        idle(500);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        photo(activity, null);
+        assertEquals(View.GONE, editor.getVisibility());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        photo(activity, new byte[]{1, 2, 3});
+        assertEquals(View.GONE, editor.getVisibility());
+        // A gallery picture deleted before it is read.
+        activity.findViewById(R.id.tv_grally).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        Uri gone = Uri.fromFile(new File(mContext.getCacheDir(), "gone.jpg"));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        idle(500);
+        assertEquals(View.GONE, editor.getVisibility());
+        assertEquals("图片获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps 拍照 and answers as the camera app, which writes bytes (if any) to the file the intent names. */
+    private static void photo(ActivityImport activity, byte[] bytes) throws IOException {
+        activity.findViewById(R.id.tv_camary).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        if (bytes != null) {
+            Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+                out.write(bytes);
+            }
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        idle(500);
+    }
 }

@@ -270,7 +270,7 @@ public class ActivityAddFont extends BaseActivity {
                 AnimUtils.ScaleAnim(v);
                 if (isEdit) {
                     // Cleared before saving, so a second tap with no new text shows the hint
-                    // instead of saving the same image again.
+                    // instead of saving the same image again. A failed save sets it again.
                     isEdit = false;
                     saveSticker();
                 } else {
@@ -297,6 +297,7 @@ public class ActivityAddFont extends BaseActivity {
             Toast.makeText(getApplicationContext(),
                     "已保存到我的收藏",Toast.LENGTH_SHORT).show();
         } else {
+            isEdit = true;
             Toast.makeText(getApplicationContext(),
                     "保存失败",Toast.LENGTH_SHORT).show();
         }
@@ -328,6 +329,9 @@ public class ActivityAddFont extends BaseActivity {
      * @return 是否保存成功
      */
     private boolean save() {
+        // 图片获取失败时没有可保存的图片
+        if (mBitmap == null)
+            return false;
         // Items are placed in view coordinates. Appending the inverse of the displayed image
         // matrix carries each placement onto the bitmap's own pixels.
         Matrix matrix = mBaseImage.getImageViewMatrix();//获取矩阵
@@ -371,7 +375,8 @@ public class ActivityAddFont extends BaseActivity {
         File file = new File(mFile, System.currentTimeMillis() + ".png");
         try {
             mOutputStream = new FileOutputStream(file);
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, mOutputStream);
+            if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, mOutputStream))
+                return false;
 
             SQLiteDatabase db = mHelper.getWritableDatabase();
 
@@ -489,6 +494,9 @@ public class ActivityAddFont extends BaseActivity {
                     e.printStackTrace();
                 } catch (Throwable e) {
                     // 其他异常也按获取失败处理
+                } finally {
+                    if (con != null)
+                        con.disconnect();
                 }
 
                 return null;

@@ -350,6 +350,8 @@ public class ActivityImport extends BaseActivity {
             if (isSave) {
                 Toast.makeText(getApplicationContext(), "已保存到我的收藏", Toast.LENGTH_SHORT).show();
                 mBitmap.recycle();
+                // 下次导入若取图失败，不会把已回收的图片当作新图片
+                mBitmap = null;
                 mViewHolder.mEditLayout.setVisibility(View.GONE);
                 mViewHolder.defaultView.setVisibility(View.VISIBLE);
                 mViewHolder.textTitle.setText("倒入表情");
@@ -407,7 +409,9 @@ public class ActivityImport extends BaseActivity {
             File file = new File(appDir, System.currentTimeMillis() + ".png");
             fos = new FileOutputStream(file);
             // PNG is lossless; the quality argument has no effect for this format.
-            resultBit.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!resultBit.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                return false;
+            }
             //插入数据库
             SQLiteDatabase db = mHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -554,6 +558,11 @@ public class ActivityImport extends BaseActivity {
                         }
                     }
                     break;
+            }
+            // 没有取到图片（读取失败或无法解码）：不进入编辑
+            if (mBitmap == null) {
+                Toast.makeText(this, "图片获取失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             //  处理选择图片
             if(mViewHolder.mEditLayout.getVisibility() == View.GONE){
