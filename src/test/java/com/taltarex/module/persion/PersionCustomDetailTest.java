@@ -27,8 +27,10 @@ import static com.taltarex.TestSupport.idleUntil;
 import static com.taltarex.module.persion.PersionViews.count;
 import static com.taltarex.module.persion.PersionViews.find;
 import static com.taltarex.module.persion.PersionViews.row;
+import static com.taltarex.module.persion.PersionViews.shows;
 import static com.taltarex.module.persion.PersionViews.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +86,27 @@ public class PersionCustomDetailTest {
         assertEquals("http://res-data.example/data/make/lover/3.gif", addFont.getStringExtra("imagePath"));
         assertEquals("情侣表情", addFont.getStringExtra("title"));
         assertEquals("抱抱", addFont.getStringExtra("emName"));
+    }
+
+    @Test
+    public void withNoTemplateLoadedTheButtonsDoNothing() {
+        TestSupport.installShareClients();
+        TestSupport.server();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // no network: nothing answers
+        final ActivityCustomDetail activity;
+        try {
+            activity = Robolectric.buildActivity(ActivityCustomDetail.class,
+                    new Intent().putExtra("type", 1).putExtra("name", "情侣表情")).setup().get();
+            idleUntil(() -> shows(activity.findViewById(R.id.state_layout), "网络连接失败，点击重试"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        int shared = ShareSDK.SHARED.size();
+        for (int id : new int[]{R.id.image_star, R.id.image_share, R.id.text_send_qq, R.id.text_send_wechat, R.id.text_collect_all}) {
+            tap(activity.findViewById(id));
+        }
+        assertEquals(shared, ShareSDK.SHARED.size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

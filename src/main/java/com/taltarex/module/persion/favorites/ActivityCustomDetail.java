@@ -250,6 +250,9 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder.imageStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectItemData == null) {
+                    return;
+                }
                 AnimUtils.ScaleAnim(v);
                 // Attached lazily on the first star tap. collectItem calls bang() on it, so it
                 // must exist first.
@@ -263,6 +266,9 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder.imageShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectItemData == null) {
+                    return;
+                }
                 AnimUtils.ScaleAnim(v);
                 ShareSDK.initSDK(ActivityCustomDetail.this);
                 Platform.ShareParams sp = new Platform.ShareParams();
@@ -288,6 +294,9 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder.textCollectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectItemData == null) {
+                    return;
+                }
                 // The next screen starts only after the scale animation finishes.
                 AnimUtils.ScaleAnim(v, new AnimListener() {
                     @Override
@@ -305,6 +314,9 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder.textSendQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectItemData == null) {
+                    return;
+                }
                 ShareSDK.initSDK(ActivityCustomDetail.this);
                 String url = mSelectItemData.getEmGifUrl();
                 if (mSelectItemData.getEmGifUrl().contains("http")) {
@@ -317,6 +329,9 @@ public class ActivityCustomDetail extends BaseActivity {
         mViewHolder.textSendWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectItemData == null) {
+                    return;
+                }
                 ShareSDK.initSDK(ActivityCustomDetail.this);
                 String url = mSelectItemData.getEmGifUrl();
                 if (mSelectItemData.getEmGifUrl().contains("http")) {
