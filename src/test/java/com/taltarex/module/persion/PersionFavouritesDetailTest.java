@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.taltarex.TestSupport;
 import com.taltarex.entity.response.RespGifDetailList;
 import com.taltarex.expressionhouse.R;
 import com.taltarex.module.emotion.activity.ActvitySqliteDetail;
+import com.taltarex.module.persion.favorites.FragmentFavorites;
 import com.taltarex.utils.DataBaseDao;
 import com.taltarex.utils.DataBaseHelper;
 
@@ -21,11 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -123,6 +128,37 @@ public class PersionFavouritesDetailTest {
         idleUntil(() -> "取消收藏".equals(collect.getText().toString()));
         assertTrue(dao.isCollect(7));
         assertEquals(2, dao.getItemByPid(7).size());
+    }
+
+    @Test
+    public void favouritesPageSendsTheStoredAddressAndChangesItsListOnTheMainThread() throws Exception {
+        TestSupport.installShareClients();
+        DataBaseHelper helper = new DataBaseHelper(mContext, "51House.db");
+        helper.createTable(RespGifDetailList.BodyBean.class);
+        FragmentPersion._fragmentPersion = null; // shown alone: no Me tab, so no edit button
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentFavorites page = new FragmentFavorites("我的收藏");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idleUntil(() -> shows(host.getWindow().getDecorView(), "暂无内容，点击刷新"));
+        int before = ShareSDK.SHARED.size();
+        host.findViewById(R.id.text_send_qq).performClick();
+        assertEquals("nothing to send", before, ShareSDK.SHARED.size());
+
+        favourite(helper, 100, "http://res-data.example/data/make/lover/1.gif", "我爱你", "热恋");
+        favourite(helper, 1001, "em/1001", "摇尾巴", "汪星人日常");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        page.onTabResume();
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.recycler_view);
+        Thread load = new Thread(held.get(0));
+        load.start();
+        load.join();
+        assertEquals("the list changes on the main thread only", 0, count(list));
+        idleUntil(() -> count(list) == 2);
+        row(list, 1).performClick();
+        row(list, 1); // laid out again: the tapped row is bound as the selected one
+        host.findViewById(R.id.text_send_qq).performClick();
+        assertEquals("http://res-data.example/data/make/lover/1.gif", ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("imageUrl"));
     }
 
     private static void favourite(DataBaseHelper helper, int emId, String emUrl, String emName, String pkName) {

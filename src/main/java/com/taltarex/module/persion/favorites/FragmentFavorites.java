@@ -182,8 +182,14 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
             public void onClick(View view) {
                 // The selected emoji is shared as its "@G.gif" variant. The two buttons differ
                 // only in the last argument passed to shareImg.
+                if (mSelectedBodyBean == null) {
+                    return;
+                }
                 ShareSDK.initSDK(getActivity());
                 String imgPath = IMG_URL + mSelectedBodyBean.getEmUrl() + "@G.gif";
+                if (mSelectedBodyBean.getEmUrl().contains("http")) {
+                    imgPath = mSelectedBodyBean.getEmUrl();
+                }
                 ShareSDKUtils.getInstance().shareImg(getActivity(), imgPath, 2);
             }
         });
@@ -191,8 +197,14 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
         mViewHolder.textSendWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mSelectedBodyBean == null) {
+                    return;
+                }
                 ShareSDK.initSDK(getActivity());
                 String imgPath = IMG_URL + mSelectedBodyBean.getEmUrl() + "@G.gif";
+                if (mSelectedBodyBean.getEmUrl().contains("http")) {
+                    imgPath = mSelectedBodyBean.getEmUrl();
+                }
                 ShareSDKUtils.getInstance().shareImg(getActivity(), imgPath, 3);
             }
         });
@@ -269,17 +281,25 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
             protected List<RespGifDetailList.BodyBean> doInBackground(Void... voids) {
                 List<RespGifDetailList.BodyBean> data = getDataFromDb();
 
+                return data;
+            }
+
+
+            @Override
+            protected void onPostExecute(List<RespGifDetailList.BodyBean> list) {
+                super.onPostExecute(list);
+                // The adapter's list is changed here on the main thread, never while it binds.
                 if (isRefresh) {
                     mData.clear();
                 }
 
                 // An empty load-more page rolls mPage back, so the next load-more asks for the
                 // same page again.
-                if (!isRefresh && (data == null || data.size() == 0)) {
+                if (!isRefresh && (list == null || list.size() == 0)) {
                     mPage--;
                 }
 
-                for (RespGifDetailList.BodyBean bean : data) {
+                for (RespGifDetailList.BodyBean bean : list) {
                     mData.add(new ItemMate(R.layout.view_emoji_detail_item, bean));
                 }
 
@@ -289,14 +309,6 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
                     ((RespGifDetailList.BodyBean) mData.get(0).getmData()).setSelected(true);
                 }
 
-
-                return data;
-            }
-
-
-            @Override
-            protected void onPostExecute(List<RespGifDetailList.BodyBean> list) {
-                super.onPostExecute(list);
                 mViewHolder.stateLayout.showContent();
                 // An empty result on page 0 switches to the empty state. showContent above
                 // otherwise leaves the list visible.
@@ -362,9 +374,12 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
      */
     private void uncollectedAll() {
         new AsyncTask<Void, Void, Boolean>() {
+            // A copy taken on the main thread: a reload may change mData while this runs.
+            final List<ItemMate> mates = new ArrayList<>(mData);
+
             @Override
             protected Boolean doInBackground(Void... voids) {
-                for (ItemMate mate : mData) {
+                for (ItemMate mate : mates) {
                     RespGifDetailList.BodyBean bean = (RespGifDetailList.BodyBean) mate.getmData();
                     if (bean.isSelected()) {
                         saveToDb(false, bean);
