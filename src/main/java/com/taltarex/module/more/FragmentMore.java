@@ -39,6 +39,7 @@ import com.taltarex.widgets.CustomUpdateDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Tab fragment for the "more" page: shows the app version and cache size, and wires five menu rows
@@ -217,8 +218,8 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
             public void onFailure(BaseException e) {
                 super.onFailure(e);
                 mDialog.dismiss();
-                // A failed request shows the same up-to-date message as the no-update case.
-                Toast.makeText(getActivity(), "您当前的已是最新版本", Toast.LENGTH_SHORT).show();
+                // A failed request says so; it does not claim the version is the newest.
+                Toast.makeText(getActivity(), "检查更新失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -305,14 +306,23 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
                 file.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(getContext().getResources(), res);
                 FileOutputStream fos = new FileOutputStream(file);
-                // JPEG has no alpha channel, so transparent parts of the icon lose their
-                // transparency.
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    // JPEG has no alpha channel, so transparent parts of the icon lose their
+                    // transparency.
+                    if (!pic.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                        throw new IOException("compress failed");
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         }catch (Throwable t){
             t.printStackTrace();
+            // 写入失败时删掉不完整的文件，下次重新写入
+            if (path != null) {
+                new File(path).delete();
+            }
             path = null;
         }
         return path;

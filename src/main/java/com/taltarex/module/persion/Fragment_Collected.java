@@ -41,7 +41,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 	 * True when the BodyBean table has at least one row. It picks the header icon and whether
 	 * tapping the header opens the favorites view.
 	 */
-	private boolean isEmptyEx = false;
+	private volatile boolean isEmptyEx = false;
 	private static Fragment_Collected sFragment;
 	private ABitmapUtils mBitmapUtils;
 	private RecyclerView mRecyclerView;
@@ -214,9 +214,11 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 			protected List<BaseBean> doInBackground(Void... voids) {
 				try {
 					Cursor cursor = mHelper.getReadableDatabase().rawQuery("select * from BodyBean", null);
+					// Set from the count on every load. A failed query sets it back to false.
 					if (cursor.getCount() > 0) {
-						// Only set to true here. A failed query sets it back to false.
 						isEmptyEx = true;
+					} else {
+						isEmptyEx = false;
 					}
 					cursor.close();
 				} catch (Exception e) {
@@ -310,6 +312,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 	public void onDestroy() {
 		super.onDestroy();
 		getContext().getContentResolver().unregisterContentObserver(mChangeContent);
+		mHelper.close();
 		// 宿主销毁后不再缓存，避免持有已销毁的界面
 		if (sFragment == this) {
 			sFragment = null;
