@@ -53,13 +53,22 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
 
     /**
      * The bundle is ignored. One shared instance is created on the first call and returned on
-     * every later call.
+     * every later call, until it is destroyed with its host.
      */
     public static FragmentSearch getInstance(Bundle bundle) {
         if (_fragmentSeach == null) {
             _fragmentSeach = new FragmentSearch();
         }
         return _fragmentSeach;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 宿主销毁后不再缓存，避免持有已销毁的界面
+        if (_fragmentSeach == this) {
+            _fragmentSeach = null;
+        }
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
     private boolean mSelected = false;//是否在编辑
 
     /**
-     * Zero-based page index. With mPageSize 16, page 2 queries with the bounds 32 and 48.
+     * Zero-based page index. With mPageSize 16, page 2 reads 16 rows from offset 32.
      */
     private int mPage;
     private int mPageSize = 16;
@@ -484,7 +484,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
      * grid.
      */
     private List<RespGifDetailList.BodyBean> getDataFromDb() {
-        List<RespGifDetailList.BodyBean> list = mDbHelper.getListByClass(RespGifDetailList.BodyBean.class, false, mPage * mPageSize, (mPage + 1) * mPageSize);
+        List<RespGifDetailList.BodyBean> list = mDbHelper.getListByClass(RespGifDetailList.BodyBean.class, false, mPage * mPageSize, mPageSize);
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
