@@ -70,8 +70,9 @@ public class ActivityCollectAllDetail extends BaseActivity {
     private ViewHolder mViewHolder;
     private int mPage;
     /**
-     * Set only in setSelectedItem, when a selected row is bound. The share and send handlers read
-     * it, so it stays null until the first selected row has been drawn.
+     * Set only in setSelectedItem, when a selected row is bound. The star, share and send handlers
+     * read it; it stays null until the first selected row has been drawn, and they do nothing
+     * until then.
      */
     private RespGifDetailList.BodyBean mSelectItemData;
     private int mGifId;
@@ -160,7 +161,8 @@ public class ActivityCollectAllDetail extends BaseActivity {
                     mViewHolder.layoutRefresh.setRefreshing(false);
                     mViewHolder.layoutRefresh.setLoading(false);
                     // Failure UI and the tap-to-retry handler are shown only for the first page. A
-                    // failed load-more only stops the spinners and leaves mPage advanced.
+                    // failed load-more stops the spinners and steps mPage back, so the next
+                    // load-more asks for the same page again.
                     if (mPage <= 0) {
                         if (!NetUtils.isNetWork(ActivityCollectAllDetail.this)) {
                             mViewHolder.stateLayout.showOffline();
@@ -174,6 +176,8 @@ public class ActivityCollectAllDetail extends BaseActivity {
                                 getData(0);
                             }
                         });
+                    } else {
+                        mPage--;
                     }
                 }
             });
@@ -199,9 +203,9 @@ public class ActivityCollectAllDetail extends BaseActivity {
                 mData.add(new ItemMate(R.layout.view_emoji_detail_item, bean));
             }
         }
-        // Item 0 is marked selected after every load, including appended pages, so the preview
-        // always has a target.
-        if (mData.size() > 0) {
+        // Item 0 is marked selected after a first page, so the preview has a target; an appended
+        // page keeps the selection the user made.
+        if (mPage == 0 && mData.size() > 0) {
             ((RespGifDetailList.BodyBean) mData.get(0).getmData()).setSelected(true);
         }
         mAdapter.notifyDataSetChanged();
@@ -277,7 +281,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
             @Override
             public void onLoad() {
                 // mPage is advanced before the request; setData steps it back if the page comes
-                // back empty.
+                // back empty, and onFailure if the request fails.
                 mPage += 1;
                 getData(mPage);
             }
@@ -285,6 +289,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
         mViewHolder.imageStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityCollectAllDetail.this, "收藏单个表情");
                 // The SmallBang overlay is attached to the window lazily, once, on the first star
                 // tap.
@@ -297,6 +302,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
         mViewHolder.imageShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityCollectAllDetail.this, "分享更多");
                 AnimUtils.ScaleAnim(view);
                 ShareSDK.initSDK(ActivityCollectAllDetail.this);
@@ -343,6 +349,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
         mViewHolder.textSendQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityCollectAllDetail.this, "分享到QQ");
                 // Sending uses the "@G.gif" variant, while the grid uses "@T.gif". The share
                 // target is passed as 2 here and 3 for the other send button.
@@ -358,6 +365,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
         mViewHolder.textSendWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityCollectAllDetail.this, "分享到微信");
                 String url = "http://res.sample-cdn.example/data/" + mSelectItemData.getEmUrl() + "@G.gif";//GIF
                 if (mSelectItemData.getEmUrl().contains("http")) {
@@ -389,14 +397,16 @@ public class ActivityCollectAllDetail extends BaseActivity {
     }
 
     /**
-     * The loop runs on a background thread over mData, so mData must not change while it runs. In
-     * onPostExecute, mIsCollected becomes true whatever value collected has.
+     * The loop runs on a background thread over a copy of mData taken here, so a refresh or
+     * load-more that changes mData meanwhile does not disturb it. In onPostExecute, mIsCollected
+     * becomes true whatever value collected has.
      */
     private void collectedAll(final boolean collected) {
+        final List<ItemMate> items = new ArrayList<>(mData);
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
-                for (ItemMate mate : mData) {
+                for (ItemMate mate : items) {
                     RespGifDetailList.BodyBean bean = (RespGifDetailList.BodyBean) mate.getmData();
                     mBaseDao.addAllItemToDetail(bean.getEmId(), bean.getEmUrl(), bean.getEmName(), bean.getPkId(), bean.getPkName());
                 }

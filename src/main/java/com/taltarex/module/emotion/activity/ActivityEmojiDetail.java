@@ -131,7 +131,8 @@ public class ActivityEmojiDetail extends BaseActivity {
 
                     // Only a failed first page replaces the content with the offline or empty
                     // state, chosen by current connectivity. Tapping that state retries from page
-                    // 0.
+                    // 0. A failed later page steps mPage back, so the next load-more asks for it
+                    // again.
                     if (mPage <= 0) {
                         if (!NetUtils.isNetWork(ActivityEmojiDetail.this)) {
                             mViewHolder.stateLayout.showOffline();
@@ -145,6 +146,8 @@ public class ActivityEmojiDetail extends BaseActivity {
                                 getData(0);
                             }
                         });
+                    } else {
+                        mPage--;
                     }
                 }
             });
@@ -168,9 +171,9 @@ public class ActivityEmojiDetail extends BaseActivity {
             for (RespGifDetailList.BodyBean b : data.getBody()) {
                 mData.add(new ItemMate(R.layout.view_emoji_detail_item, b));
             }
-        // After every successful load the first item's flag is set true, including after a
-        // load-more, whose new items are appended after the existing ones.
-        if (mData.size() > 0)//默认第一个表情详情是选中的
+        // After a first page the first item's flag is set true; a load-more appends its items
+        // and keeps the selection the user made.
+        if (mPage == 0 && mData.size() > 0)//默认第一个表情详情是选中的
             ((RespGifDetailList.BodyBean) mData.get(0).getmData()).setSelected(true);
         mAdapter.notifyDataSetChanged();
         // The empty view is shown only when the first page itself is empty. An empty later page
@@ -252,7 +255,7 @@ public class ActivityEmojiDetail extends BaseActivity {
             @Override
             public void onLoad() {
                 // mPage is advanced before the request. setData steps it back if the page comes
-                // back empty.
+                // back empty, and onFailure if the request fails.
                 mPage++;
                 getData(mPage);
             }
@@ -261,6 +264,8 @@ public class ActivityEmojiDetail extends BaseActivity {
         mViewHolder.imageStar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is selected until the list has loaded.
+                if (mSelectItemData == null) return;
                 // The SmallBang is attached on the first tap only, and it must exist before
                 // startCollect, which calls bang on it.
                 if (mSmallBang == null)
@@ -272,6 +277,7 @@ public class ActivityEmojiDetail extends BaseActivity {
         mViewHolder.imageShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityEmojiDetail.this, "分享更多");
                 AnimUtils.ScaleAnim(view);
                 ShareSDK.initSDK(ActivityEmojiDetail.this);
@@ -310,6 +316,7 @@ public class ActivityEmojiDetail extends BaseActivity {
         mViewHolder.textSendQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityEmojiDetail.this, "分享到QQ");
                 String url = "http://res.emojicdn.example/data/" + mSelectItemData.getEmUrl() + "@G.gif";
                 if (mSelectItemData.getEmUrl().contains("http")) {
@@ -326,6 +333,7 @@ public class ActivityEmojiDetail extends BaseActivity {
         mViewHolder.textSendWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityEmojiDetail.this, "分享到微信");
                 String url = "http://res.emojicdn.example/data/" + mSelectItemData.getEmUrl() + "@G.gif";
                 if (mSelectItemData.getEmUrl().contains("http")) {
