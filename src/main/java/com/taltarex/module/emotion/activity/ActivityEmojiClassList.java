@@ -126,7 +126,8 @@ public class ActivityEmojiClassList extends BaseActivity {
             @Override
             public void onLoad() {
                 // The page is advanced before the request. setData steps it back when the response
-                // has no body, so the next load asks for the same page again.
+                // has no body, and onFailure when it fails, so the next load asks for the same page
+                // again.
                 mPage++;
                 getData(mPage);
             }
@@ -171,9 +172,11 @@ public class ActivityEmojiClassList extends BaseActivity {
 
     /**
      * position indexes the accumulated response body. Header cells are 0 to 2, and grid cells are
-     * offset by 3. Only types 1 and 2 open a screen; any other type does nothing.
+     * offset by 3. Only types 1 and 2 open a screen; any other type, or a header cell that a first
+     * page of fewer than three entries left empty, does nothing.
      */
     private void nextActivity(int position) {
+        if (position >= mRespGifList.getBody().size()) return;
         switch (mType) {
             case 1: {
                 Intent intent = new Intent(this, ActivityEmojiList.class);
@@ -244,10 +247,12 @@ public class ActivityEmojiClassList extends BaseActivity {
                 super.onFailure(e);
                 mViewHolder.layoutRefresh.setRefreshing(false);
                 mViewHolder.layoutRefresh.setLoading(false);
-                // A failure past page 0 keeps the list and only shows a toast. A failure on page 0
-                // switches to the offline state, and tapping that state retries from page 0.
+                // A failure past page 0 keeps the list, shows a toast and steps the page back. A
+                // failure on page 0 switches to the offline state, and tapping that state retries
+                // from page 0.
                 if (mPage > 0) {
                     Toast.makeText(ActivityEmojiClassList.this, "没有更过数据", Toast.LENGTH_SHORT).show();
+                    mPage--;
                 } else {
                     mViewHolder.stateLayout.showOffline();
                     mViewHolder.stateLayout.setOnClickListener(new View.OnClickListener() {
@@ -292,9 +297,13 @@ public class ActivityEmojiClassList extends BaseActivity {
         mViewHolder.layoutRefresh.setLoading(false);
 
         // With no body there is nothing for the header or the grid, so only the spinners are
-        // stopped and the grid is refreshed.
+        // stopped and the grid is refreshed; an empty first page, stepped back below zero, shows
+        // the empty state.
         if (data.getBody() == null) {
             mAdapter.notifyDataSetChanged();
+            if (mPage < 0) {
+                mViewHolder.stateLayout.showEmpty();
+            }
             return;
         }
 
@@ -305,13 +314,15 @@ public class ActivityEmojiClassList extends BaseActivity {
         TextView text_1 = (TextView) mHeaderView.findViewById(R.id.text_1);
         TextView text_2 = (TextView) mHeaderView.findViewById(R.id.text_2);
 
-        // The header shows entries 0, 1 and 2 of this response.
-        mBitmapUtils.load(image_0, "http://media.emoji.example/data/"+data.getBody().get(0).getUrl() + "@T.gif");
-        mBitmapUtils.load(image_1, "http://media.emoji.example/data/"+data.getBody().get(1).getUrl() + "@T.gif");
-        mBitmapUtils.load(image_2, "http://media.emoji.example/data/"+data.getBody().get(2).getUrl() + "@T.gif");
-        text_0.setText(data.getBody().get(0).getTypeName());
-        text_1.setText(data.getBody().get(1).getTypeName());
-        text_2.setText(data.getBody().get(2).getTypeName());
+        // The header shows entries 0, 1 and 2 of the first page, those it has; a later page
+        // leaves it as it is.
+        int header = (mPage == 0) ? data.getBody().size() : 0;
+        if (header > 0) mBitmapUtils.load(image_0, "http://media.emoji.example/data/"+data.getBody().get(0).getUrl() + "@T.gif");
+        if (header > 1) mBitmapUtils.load(image_1, "http://media.emoji.example/data/"+data.getBody().get(1).getUrl() + "@T.gif");
+        if (header > 2) mBitmapUtils.load(image_2, "http://media.emoji.example/data/"+data.getBody().get(2).getUrl() + "@T.gif");
+        if (header > 0) text_0.setText(data.getBody().get(0).getTypeName());
+        if (header > 1) text_1.setText(data.getBody().get(1).getTypeName());
+        if (header > 2) text_2.setText(data.getBody().get(2).getTypeName());
 
         // on the first page the first three entries go to the header
         int start = (mPage == 0) ? 3 : 0;
@@ -321,7 +332,7 @@ public class ActivityEmojiClassList extends BaseActivity {
             mData.add(new ItemMate(R.layout.view_emoji_class_list_item, data.getBody().get(i)));
         }
         mAdapter.notifyDataSetChanged();
-        if (mPage == 0 && data.getBody() == null) {
+        if (mPage == 0 && data.getBody().isEmpty()) {
             mViewHolder.stateLayout.showEmpty();
         }
 

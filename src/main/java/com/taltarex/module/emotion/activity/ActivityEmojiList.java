@@ -43,7 +43,7 @@ public class ActivityEmojiList extends BaseActivity {
 
     /**
      * Index of the last page requested. setData steps it back by one when a page comes without a
-     * body, so it reaches -1 after an empty first page.
+     * body, so it reaches -1 after an empty first page; a failed later page is stepped back too.
      */
     private int mPage = 0;
 
@@ -159,7 +159,8 @@ public class ActivityEmojiList extends BaseActivity {
             @Override
             public void onLoad() {
                 // The page is advanced before the request. If that page comes back without a body,
-                // setData steps it back, so the next load asks for the same page again.
+                // setData steps it back, as onFailure does when it fails, so the next load asks for
+                // the same page again.
                 mPage++;
                 getData(mPage);
             }
@@ -207,8 +208,11 @@ public class ActivityEmojiList extends BaseActivity {
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
+                mViewHolder.layoutRefresh.setRefreshing(false);
+                mViewHolder.layoutRefresh.setLoading(false);
                 // Only a failed first page swaps in the offline view, and tapping it reloads from
-                // page 0. A failed later page leaves the list as it is.
+                // page 0. A failed later page leaves the list as it is and steps the page back, so
+                // the next load asks for it again.
                 if (mPage <= 0) {
                     mViewHolder.stateLayout.showOffline();
                     mViewHolder.stateLayout.setOnClickListener(new View.OnClickListener() {
@@ -218,6 +222,8 @@ public class ActivityEmojiList extends BaseActivity {
                             getData(0);
                         }
                     });
+                } else {
+                    mPage--;
                 }
 
             }
