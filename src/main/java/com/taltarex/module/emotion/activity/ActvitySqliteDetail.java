@@ -276,6 +276,8 @@ public class ActvitySqliteDetail extends BaseActivity {
         mViewHolder.textSendWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is previewed while the list is empty.
+                if (mSelectedBean == null) return;
                 ShareSDK.initSDK(ActvitySqliteDetail.this);
                 String url;
                 // A path containing "51House" or a full "http" address is shared as-is. Any other
@@ -293,6 +295,7 @@ public class ActvitySqliteDetail extends BaseActivity {
         mViewHolder.textSendQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mSelectedBean == null) return;
                 ShareSDK.initSDK(ActvitySqliteDetail.this);
                 String url;
                 if (mSelectedBean.getEmUrl().contains("51House") || mSelectedBean.getEmUrl().contains("http")) {
@@ -310,18 +313,18 @@ public class ActvitySqliteDetail extends BaseActivity {
 
     /**
      * Deletes every BodyBean row whose emId matches a marked item, then drops those items from
-     * mData. The previewed item also has select set, so it is removed too. Afterwards the first
-     * remaining item is previewed, or the empty state is shown.
+     * mData on the main thread, where the adapter reads it. The previewed item also has select set,
+     * so it is removed too. Afterwards the first remaining item is previewed, or the empty state is
+     * shown.
      */
     private void removeDelete() {
-
+        final List<BaseBean> data=new ArrayList<BaseBean>();
         new AsyncTask<Void, Void, Boolean>() {
 
             @Override
             protected Boolean doInBackground(Void... params) {
                 SQLiteDatabase db = mHelper.getWritableDatabase();
                 long count;
-                List<BaseBean> data=new ArrayList<BaseBean>();
                 for (BaseBean bean : mData) {
                     if (bean.isSelect()) {
                         // Matching is by emId, so every row sharing that id is deleted.
@@ -329,13 +332,13 @@ public class ActvitySqliteDetail extends BaseActivity {
                         data.add(bean);
                     }
                 }
-                mData.removeAll(data);
                 return true;
             }
 
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
+                mData.removeAll(data);
                 mAdapter.notifyDataSetChanged();
                 if (mData.size() == 0) {
                     mViewHolder.stateLayout.showEmpty();
