@@ -22,11 +22,23 @@ import com.taltarex.widgets.CustomWebView;
 
 /**
  * Shows a web page whose URL comes from the ring info request. It also requests transient music
- * audio focus on resume and again on destroy.
+ * audio focus on resume and abandons it on destroy.
  */
 public class ActivityRingWebView extends BaseActivity {
 
     private ViewHolder mViewHolder;
+
+    /**
+     * The one focus listener of this screen, so each resume asks again with it and destroy gives it
+     * up. It ignores focus changes.
+     */
+    private final AudioManager.OnAudioFocusChangeListener mFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+        }
+    };
 
     //Butter Knife
     public class ViewHolder {
@@ -97,16 +109,10 @@ public class ActivityRingWebView extends BaseActivity {
         super.onResume();
 
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        // Requests focus at most 10 times, then gives up silently. Each attempt registers a new
-        // listener that ignores focus changes.
+        // Requests focus at most 10 times, then gives up silently. Each attempt uses the screen's
+        // one listener, so a request again replaces the earlier one.
         int check = 0;
-        while (am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-
-                    @Override
-                    public void onAudioFocusChange(int focusChange) {
-
-                    }
-                }, AudioManager.STREAM_MUSIC,
+        while (am.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             check++;
             if (check >= 10) {
@@ -122,22 +128,16 @@ public class ActivityRingWebView extends BaseActivity {
 
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
         int check = 0;
-        // Same bounded retry as in onResume. After 10 failures it returns without logging, so only
-        // a granted request is logged.
-        while (am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-
-                    @Override
-                    public void onAudioFocusChange(int focusChange) {
-                        Log.d("name", "------");
-                    }
-                }, AudioManager.STREAM_MUSIC,
-                AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        // The focus taken on resume is given back, so paused audio elsewhere plays again. Same
+        // bounded retry as in onResume. After 10 failures it returns without logging, so only a
+        // granted abandon is logged.
+        while (am.abandonAudioFocus(mFocusListener) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             check++;
             if (check >= 10) {
                 return;
             }
         }
-        Log.d("name", "获取到焦点");
+        Log.d("name", "已释放焦点");
     }
 
     @Override
