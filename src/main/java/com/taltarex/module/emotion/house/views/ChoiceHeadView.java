@@ -145,9 +145,9 @@ public class ChoiceHeadView extends BaseLayout {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
+                    // Only a release is a tap: a cancelled gesture (the list took it to scroll)
+                    // opens nothing.
                     case MotionEvent.ACTION_UP:
-                    // A cancelled gesture is handled like a release.
-                    case MotionEvent.ACTION_CANCEL:
                         float upx = event.getX();
                         float upy = event.getY();
                         if (upy > heig) {//y超出控件界限
