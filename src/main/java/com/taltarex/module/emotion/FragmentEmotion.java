@@ -36,13 +36,25 @@ import java.util.List;
 public class FragmentEmotion extends ADynamicBaseFragment implements ITabMonitor {
 
     /**
-     * Creates one shared instance on first call. Every later call returns that same object.
+     * Creates one shared instance on first call. Every later call returns that same object, until
+     * it is destroyed with its activity.
      */
     public static FragmentEmotion getInstance(Bundle args){
         if (_fragmentEmotion == null) {
             _fragmentEmotion = new FragmentEmotion();
         }
         return _fragmentEmotion;
+    }
+
+    /**
+     * The shared instance goes with its activity, so it keeps neither its views nor that activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (_fragmentEmotion == this) {
+            _fragmentEmotion = null;
+        }
     }
 
     private static FragmentEmotion _fragmentEmotion;

@@ -52,13 +52,25 @@ public class FragmentChoice extends ADynamicBaseSubFragment implements ITabMonit
     }
 
     /**
-     * Only the first call reads args; later calls return the cached fragment.
+     * Only the first call reads args; later calls return the cached fragment, until it is destroyed
+     * with its activity.
      */
     public static FragmentChoice getInstance(Bundle args) {
         if (sFragment == null) {
             sFragment = new FragmentChoice(args.getString("title"));
         }
         return sFragment;
+    }
+
+    /**
+     * The cached fragment goes with its activity, so it keeps neither its views nor that activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sFragment == this) {
+            sFragment = null;
+        }
     }
 
     @Override

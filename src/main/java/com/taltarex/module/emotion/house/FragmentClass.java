@@ -41,13 +41,25 @@ public class FragmentClass extends ADynamicBaseSubFragment implements ITabMonito
     }
 
     /**
-     * Only the first call reads args; later calls return the cached fragment.
+     * Only the first call reads args; later calls return the cached fragment, until it is destroyed
+     * with its activity.
      */
     public static FragmentClass getInstance(Bundle args) {
         if (sFragment == null) {
             sFragment = new FragmentClass(args.getString("title"));
         }
         return sFragment;
+    }
+
+    /**
+     * The cached fragment goes with its activity, so it keeps neither its views nor that activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sFragment == this) {
+            sFragment = null;
+        }
     }
 
     @Override

@@ -54,13 +54,25 @@ public class FragmentRank extends ADynamicBaseSubFragment implements ITabMonitor
     }
 
     /**
-     * Only the first call reads args; later calls return the cached fragment.
+     * Only the first call reads args; later calls return the cached fragment, until it is destroyed
+     * with its activity.
      */
     public static FragmentRank getInstance(Bundle args) {
         if (sFragment == null) {
             sFragment = new FragmentRank(args.getString("title"));
         }
         return sFragment;
+    }
+
+    /**
+     * The cached fragment goes with its activity, so it keeps neither its views nor that activity.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (sFragment == this) {
+            sFragment = null;
+        }
     }
 
     @Override
