@@ -1,15 +1,17 @@
 package com.taltarex.module.emotion;
 
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +23,9 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
+import com.sun.net.httpserver.HttpServer;
 import com.taltarex.TestSupport;
+import com.taltarex.entity.response.RespGifDetailList;
 import com.taltarex.expressionhouse.ActivityTab;
 import com.taltarex.expressionhouse.R;
 import com.taltarex.module.SearchMoreTabs;
@@ -30,14 +34,17 @@ import com.taltarex.module.emotion.activity.ActivityEmojiClassList;
 import com.taltarex.module.emotion.activity.ActivityEmojiDetail;
 import com.taltarex.module.emotion.activity.ActivityEmojiList;
 import com.taltarex.module.emotion.activity.ActivityRingWebView;
+import com.taltarex.module.emotion.activity.ActvitySqliteDetail;
 import com.taltarex.module.emotion.house.FragmentChoice;
 import com.taltarex.module.emotion.house.FragmentClass;
 import com.taltarex.module.emotion.house.FragmentRank;
+import com.taltarex.module.emotion.house.views.ChoiceHeadView;
 import com.taltarex.utils.DataBaseDao;
 import com.taltarex.utils.DataBaseHelper;
 import com.taltarex.utils.ShareSweetUtils;
 import com.taltarex.widgets.CustomUpdateDialog;
 import com.taltarex.widgets.CustomWebView;
+import com.taltarex.widgets.swipeRefreshLayout.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,15 +52,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -225,6 +240,18 @@ public class EmojiTabTest {
         assertEquals("萌娃", intent.getStringExtra("name"));
         assertEquals("萌娃", intent.getStringExtra("title"));
         assertEquals("pack/9.gif", intent.getStringExtra("collectUrl"));
+
+        // A tap on the second banner reports it; a touch that the list takes over (cancelled) does not.
+        final String[] clicked = new String[1];
+        ChoiceHeadView head = ReflectionHelpers.getField(FragmentChoice.getInstance(null), "mHeadView");
+        head.setmOnItemClickListener((ChoiceHeadView.OnItemClickListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ChoiceHeadView.OnItemClickListener.class}, (proxy, method, args) -> clicked[0] = method.getName()));
+        View banner2 = choice.findViewById(R.id.image_banner_2);
+        for (int action : new int[]{MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP}) {
+            banner2.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 0, 0));
+            banner2.dispatchTouchEvent(MotionEvent.obtain(0, 10, action, 1, 0, 0));
+            assertEquals(action == MotionEvent.ACTION_UP ? "onBanner2Click" : null, clicked[0]);
+        }
     }
 
     @Test
@@ -291,9 +318,18 @@ public class EmojiTabTest {
         View root = hostEmotion();
         Intent intent = clickAndWaitStart(root.findViewById(R.id.image_ring_1));
         assertOpens(ActivityRingWebView.class, intent);
-        final WebView web = ((CustomWebView) start(ActivityRingWebView.class, intent).findViewById(R.id.web_view)).mWebView;
+        ActivityController<ActivityRingWebView> ring = Robolectric.buildActivity(ActivityRingWebView.class, intent).setup();
+        final WebView web = ((CustomWebView) ring.get().findViewById(R.id.web_view)).mWebView;
         TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://stats.example/normal/n/ring.html", shadowOf(web).getLastLoadedUrl());
+
+        // Each resume asks for audio focus with the same listener; leaving the screen gives it up.
+        ShadowAudioManager audio = shadowOf((AudioManager) ring.get().getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener listener = audio.getLastAudioFocusRequest().listener;
+        ring.pause().resume();
+        assertEquals(listener, audio.getLastAudioFocusRequest().listener);
+        ring.pause().stop().destroy();
+        assertEquals(listener, audio.getLastAbandonedAudioFocusListener());
     }
 
     @Test
@@ -398,6 +434,155 @@ public class EmojiTabTest {
         assertEquals("喵喵哈哈", text(detail, R.id.text_name));
         detail.findViewById(R.id.image_star).performClick();
         assertEquals("1011", favourites(detail));
+    }
+
+    @Test
+    public void h_detailsLoadMoreAfterAFailedPageAndKeepTheSelection() throws Exception {
+        loadMoreAfterAFailure(start(ActivityCollectAllDetail.class, new Intent().putExtra("id", 1).putExtra("type", 1)), 10);
+        loadMoreAfterAFailure(start(ActivityEmojiDetail.class, new Intent().putExtra("id", 11).putExtra("type", 2)), 13);
+    }
+
+    /** With item 1 selected, a load-more fails (offline), then the next one brings the rest: count in all, item 1 still selected. */
+    private static void loadMoreAfterAFailure(Activity detail, int count) throws Exception {
+        RecyclerView grid = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) detail.findViewById(R.id.layout_refresh);
+        waitCount(grid, 8);
+        item(grid, 1).performClick();
+        idle(100);
+        String name = text(detail, R.id.text_name);
+        // At the list's end, where a finger moving up loads more.
+        item(grid, 7);
+        String port = offline();
+        try {
+            swipe(refresh, 400, 200);
+            TestSupport.idleUntil(() -> !refresh.isLoading());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        swipe(refresh, 400, 200);
+        waitCount(grid, count);
+        assertEquals(View.GONE, item(grid, 0).findViewById(R.id.image_check).getVisibility());
+        assertTrue(item(grid, 1).findViewById(R.id.layout_content).isSelected());
+        assertEquals(name, text(detail, R.id.text_name));
+    }
+
+    /** Points the http proxy at a closed port; returns the port to put back. */
+    private static String offline() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        return port;
+    }
+
+    @Test
+    public void i_categoryAndPackListsLoadMoreAfterAFailedPage() throws Exception {
+        // Pages of categories and packs from a server of their own; each list's first try at page 1 fails.
+        final Set<String> failed = ConcurrentHashMap.newKeySet();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            String json = uri.endsWith("p=1") && failed.add(uri) ? null
+                    : uri.contains("packageType.do?p=0") ? body("typeName", "萌宠", "搞笑", "卡通", "文字")
+                    : uri.contains("packageType.do?p=1") ? body("typeName", "明星", "节日")
+                    : uri.contains("pk4typeId.do?tid=9&p=") && uri.matches(".*p=[01]") ? body("packageName", "包" + uri.charAt(uri.length() - 1))
+                    : "{}";
+            byte[] bytes = (json == null ? "" : json).getBytes("UTF-8");
+            exchange.sendResponseHeaders(json == null ? 500 : 200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        try {
+            // Header and 1 grid cell, then 2 more cells; the header keeps the first page.
+            ActivityEmojiClassList classes = start(ActivityEmojiClassList.class, new Intent().putExtra("type", 1));
+            loadMoreTwice((RecyclerView) classes.findViewById(R.id.recycler_view), 2, 4);
+            assertEquals("萌宠", text(classes, R.id.text_0));
+            assertEquals("卡通", text(classes, R.id.text_2));
+            ActivityEmojiList packs = start(ActivityEmojiList.class, new Intent().putExtra("typeId", 9));
+            loadMoreTwice((RecyclerView) packs.findViewById(R.id.recycler_view), 1, 2);
+            assertEquals("包1", text(item((RecyclerView) packs.findViewById(R.id.recycler_view), 1), R.id.text_view));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            server.stop(0);
+        }
+    }
+
+    /** The list shows first; a load-more fails and stops its spinner; the next one shows then. */
+    private static void loadMoreTwice(RecyclerView list, int first, int then) {
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        waitCount(list, first);
+        swipe(refresh, 400, 200);
+        TestSupport.idleUntil(() -> !refresh.isLoading());
+        swipe(refresh, 400, 200);
+        waitCount(list, then);
+    }
+
+    /** An API answer whose body has an entry per value, with that field. */
+    private static String body(String field, String... values) {
+        StringBuilder json = new StringBuilder("{\"msgCode\":1,\"body\":[");
+        for (String value : values) {
+            json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append("{\"").append(field).append("\":\"").append(value).append("\"}");
+        }
+        return json.append("]}").toString();
+    }
+
+    @Test
+    public void j_nothingIsSharedOrStarredBeforeAnItemIsSelected() {
+        TestSupport.installShareClients();
+        int shared = ShareSDK.SHARED.size();
+        // A pack and an emotion type without emoticons, and no favourites: each screen comes up empty.
+        Activity[] screens = {start(ActivityCollectAllDetail.class, new Intent().putExtra("id", 99).putExtra("type", 1)),
+                start(ActivityEmojiDetail.class, new Intent().putExtra("id", 99).putExtra("type", 2)),
+                start(ActvitySqliteDetail.class, new Intent().putExtra("type", 1))};
+        for (Activity screen : screens) {
+            final View state = screen.findViewById(R.id.state_layout);
+            TestSupport.idleUntil(() -> shows(state, "暂无内容，点击刷新"));
+            for (int id : new int[]{R.id.image_star, R.id.image_share, R.id.text_send_qq, R.id.text_send_wechat}) {
+                if (screen.findViewById(id) != null) {
+                    screen.findViewById(id).performClick();
+                }
+            }
+        }
+        idle(500);
+        assertEquals(shared, ShareSDK.SHARED.size());
+    }
+
+    @Test
+    public void k_favouritesDeleteLeavesTheListToTheMainThread() throws Exception {
+        DataBaseHelper helper = new DataBaseHelper(RuntimeEnvironment.getApplication(), "51House.db");
+        helper.createTable(RespGifDetailList.BodyBean.class);
+        for (int id : new int[]{1001, 1002}) {
+            ContentValues cv = new ContentValues();
+            cv.put("emId", id);
+            cv.put("emUrl", "em/" + id + ".gif");
+            helper.getWritableDatabase().insert("BodyBean", "", cv);
+        }
+        Activity favourites = start(ActvitySqliteDetail.class, new Intent().putExtra("type", 1));
+        RecyclerView list = (RecyclerView) favourites.findViewById(R.id.recycler_view);
+        waitCount(list, 2);
+        favourites.findViewById(R.id.text_collect_all).performClick();
+        favourites.findViewById(R.id.text_select).performClick();
+        favourites.findViewById(R.id.text_delet).performClick();
+        // The rows go off the main thread; the list the adapter reads changes only on it.
+        Thread.sleep(1000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        waitCount(list, 0);
+        assertEquals("", favourites(favourites));
+    }
+
+    @Test
+    public void l_theTabsFragmentsGoWithTheirActivity() throws Exception {
+        hostEmotion();
+        SearchMoreTabs.close(mHost);
+        mHost = null;
+        // No shared instance keeps the views and the activity of a closed tab host.
+        assertNull(ReflectionHelpers.getStaticField(FragmentEmotion.class, "_fragmentEmotion"));
+        for (Class<?> type : new Class<?>[]{FragmentChoice.class, FragmentRank.class, FragmentClass.class}) {
+            assertNull(ReflectionHelpers.getStaticField(type, "sFragment"));
+        }
     }
 
     /** The emIds in the favourites table, comma-separated. */
