@@ -17,6 +17,7 @@ import com.taltarex.module.emotion.activity.ActvitySqliteDetail;
 import com.taltarex.module.persion.favorites.FragmentFavorites;
 import com.taltarex.utils.DataBaseDao;
 import com.taltarex.utils.DataBaseHelper;
+import com.taltarex.widgets.swipeRefreshLayout.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -159,6 +161,25 @@ public class PersionFavouritesDetailTest {
         row(list, 1); // laid out again: the tapped row is bound as the selected one
         host.findViewById(R.id.text_send_qq).performClick();
         assertEquals("http://res-data.example/data/make/lover/1.gif", ShareSDK.SHARED.get(ShareSDK.SHARED.size() - 1).get("imageUrl"));
+    }
+
+    @Test
+    public void favouritesPageLoadsOnePageOfRowsAtATime() {
+        DataBaseHelper helper = new DataBaseHelper(mContext, "51House.db");
+        helper.createTable(RespGifDetailList.BodyBean.class);
+        for (int id = 1; id <= 40; id++) {
+            favourite(helper, id, "em/" + id, "表情", "包");
+        }
+        FragmentPersion._fragmentPersion = null; // shown alone, as above
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentFavorites("我的收藏")).commitNow();
+        final RecyclerView list = (RecyclerView) host.findViewById(R.id.recycler_view);
+        idleUntil(() -> count(list) == 16);
+        SwipeRefreshLayout.OnLoadListener more = ReflectionHelpers.getField(host.findViewById(R.id.layout_refresh), "mOnLoadListener");
+        more.onLoad();
+        idleUntil(() -> count(list) == 32);
+        more.onLoad();
+        idleUntil(() -> count(list) == 40);
     }
 
     private static void favourite(DataBaseHelper helper, int emId, String emUrl, String emName, String pkName) {
