@@ -24,7 +24,6 @@ public class CustomProgress extends View {
     }
 
 
-    private float mTempPercent;
     private Paint mPaint = new Paint();
     private int mBaseColor = 0xFFFF0000;
     private float mPercent;
@@ -52,7 +51,6 @@ public class CustomProgress extends View {
         canvas.drawText(percent, (leftDP + mWidth * mPercent), mHeight / 2, mPaint);
 
         canvas.drawLine(leftDP + mWidth * mPercent + getTextWidth(percent, (int) size), mHeight / 2, mWidth + leftDP, mHeight / 2, mPaint);
-        mTempPercent = mPercent;
     }
 
     public void setPercent(float percent) {
