@@ -82,42 +82,42 @@ public class ItemText extends EditBaseItem {
      */
     public Bitmap generateTextHorizontalBitmap(Paint mPaint) {
         String[] strings = getItemConfig().getmText().split("\n");
-        int tmpXX = 0;
+        int maxWidth = 0;
         for (String str : strings) {
             int len = (int) mPaint.measureText(str);
-            if (len > tmpXX) {
-                tmpXX = len;
+            if (len > maxWidth) {
+                maxWidth = len;
             }
         }
-        tmpXX = tmpXX < 1 ? 1 : tmpXX;
+        maxWidth = maxWidth < 1 ? 1 : maxWidth;
         // The old bitmap is recycled before the new one exists, and mBitmap keeps pointing at it
         // until getBitmapByText reassigns it.
         if (mBitmap != null) {
             mBitmap.recycle();
         }
-        Bitmap localBitmap = Bitmap
-                .createBitmap(tmpXX,
+        Bitmap textBitmap = Bitmap
+                .createBitmap(maxWidth,
                         getItemConfig().getmSize()
                                 * strings.length + 16 * DP,
                         Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        localCanvas.drawARGB(0, 0, 0, 0);
+        Canvas textCanvas = new Canvas(textBitmap);
+        textCanvas.drawARGB(0, 0, 0, 0);
         // Each line is drawn twice at baseline size * i: first the stroke in the stroke colour,
         // then the fill with stroke width 0 on top.
         for (int i = 1; i <= strings.length; i++) {
             mPaint.setStrokeWidth(getItemConfig().getmStrokeWidth());
             mPaint.setColor(getItemConfig().getmStrokeColor());
-            localCanvas.drawText(strings[i - 1],
+            textCanvas.drawText(strings[i - 1],
                     0,
                     getItemConfig().getmSize()
                             * i, mPaint);
             mPaint.setStrokeWidth(0);
             mPaint.setColor(getItemConfig().getmColor());
-            localCanvas.drawText(strings[i - 1],
+            textCanvas.drawText(strings[i - 1],
                     0, getItemConfig().getmSize()
                             * i, mPaint);
         }
-        return localBitmap;
+        return textBitmap;
     }
 
     /**
@@ -126,36 +126,36 @@ public class ItemText extends EditBaseItem {
      */
     public Bitmap generateTextVerticalBitmap(Paint mPaint) {
         String[] strings = getItemConfig().getmText().split("\n");
-        int tmpXX = 0;
+        int maxHeight = 0;
         for (String str : strings) {
             int len = getItemConfig().getmSize() * str.length();
-            if (len > tmpXX) {
-                tmpXX = len;
+            if (len > maxHeight) {
+                maxHeight = len;
             }
         }
-        tmpXX = tmpXX < 1 ? 1 : tmpXX;
+        maxHeight = maxHeight < 1 ? 1 : maxHeight;
         if (mBitmap != null) {
             mBitmap.recycle();
         }
-        Bitmap localBitmap = Bitmap
+        Bitmap textBitmap = Bitmap
                 .createBitmap(getItemConfig().getmSize()
                                 * strings.length + 8 * DP,
-                        tmpXX,
+                        maxHeight,
                         Bitmap.Config.ARGB_8888);
-        Canvas localCanvas = new Canvas(localBitmap);
-        localCanvas.drawARGB(0, 0, 0, 0);
+        Canvas textCanvas = new Canvas(textBitmap);
+        textCanvas.drawARGB(0, 0, 0, 0);
         // Each line becomes a column starting at 2 DP + size * i, with its characters stacked at
         // baselines size * (j + 1).
         for (int i = 0; i < strings.length; i++) {
             for (int j = 0; j < strings[i].length(); j++) {
                 char[] cs = strings[i].toCharArray();
-                localCanvas.drawText(String.valueOf(cs[j]), 2 * DP + getItemConfig().getmSize()
+                textCanvas.drawText(String.valueOf(cs[j]), 2 * DP + getItemConfig().getmSize()
                                 * i,
                         getItemConfig().getmSize()
                                 * (j + 1), mPaint);
             }
         }
-        return localBitmap;
+        return textBitmap;
     }
 
     public Bitmap getBitmapByText() {
