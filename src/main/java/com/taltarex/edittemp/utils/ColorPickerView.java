@@ -154,19 +154,19 @@ public class ColorPickerView extends View {
         Point mStrickPoint2 = new Point(mRectBottom.right, mRectBottom.bottom);
         // The wedge narrows from 2dp half-height on the left to 6dp on the right, showing the
         // width percentage.
-        float r1 = DP * 2;
-        float r2 = DP * 6;
+        float leftRadius = DP * 2;
+        float rightRadius = DP * 6;
         Path path = new Path();
         // 绘制左窄右宽的封闭图形
-        path.moveTo(mStrickPoint1.x, mStrickPoint1.y - r1);
-        path.lineTo(mStrickPoint2.x, mStrickPoint2.y - r2);
-        path.lineTo(mStrickPoint2.x, mStrickPoint2.y + r2);
-        RectF mRectF = new RectF(mStrickPoint2.x - r2, mStrickPoint2.y - r2, mStrickPoint2.x + r2, mStrickPoint2.y + r2);
+        path.moveTo(mStrickPoint1.x, mStrickPoint1.y - leftRadius);
+        path.lineTo(mStrickPoint2.x, mStrickPoint2.y - rightRadius);
+        path.lineTo(mStrickPoint2.x, mStrickPoint2.y + rightRadius);
+        RectF mRectF = new RectF(mStrickPoint2.x - rightRadius, mStrickPoint2.y - rightRadius, mStrickPoint2.x + rightRadius, mStrickPoint2.y + rightRadius);
         path.arcTo(mRectF, -90, 180);//右侧半圆形，顺时针绘制180度
-        path.lineTo(mStrickPoint1.x, mStrickPoint1.y + r1);
+        path.lineTo(mStrickPoint1.x, mStrickPoint1.y + leftRadius);
         path.close();
         canvas.drawPath(path, mRectDownPaint);
-        canvas.drawCircle(mStrickPoint1.x, mStrickPoint1.y, r1, mRectDownPaint);
+        canvas.drawCircle(mStrickPoint1.x, mStrickPoint1.y, leftRadius, mRectDownPaint);
         canvas.drawCircle(mSelectedRectBottomX, mRectBottom.centerY(), DP * 10, mRectDownPaint);
     }
 
