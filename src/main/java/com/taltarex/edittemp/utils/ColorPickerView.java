@@ -334,8 +334,7 @@ public class ColorPickerView extends View {
      * Maps the bar's left end to 0 and right end to 1. The initial x of 0 gives 0.5.
      */
     private float getRectBottomWidth(float x) {
-        float p = (x-mRectBottom.left)/(mRectBottom.right-mRectBottom.left);
-        return p ;
+        return (x-mRectBottom.left)/(mRectBottom.right-mRectBottom.left);
     }
 
     private int getRectLeftAlpha(int[] colors, float y) {
