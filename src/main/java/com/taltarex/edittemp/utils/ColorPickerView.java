@@ -34,7 +34,7 @@ public class ColorPickerView extends View {
     private float mCenterR;
     private float mPickedR;
     private final int mInitialColor = 0xffff0000; // 初始的颜色
-    private int mCirclePickedColor = 0xffff0000;
+    private int mCirclePickedColor = mInitialColor;
     private float mSelectedCircleAngle = 0; // 被选中的颜色的角度位置
     private float mSelectedRectRightY = 0; // 右侧条被选中的位置
     private float mSelectedRectLeftY = 0; // 左侧条被选中的位置
@@ -86,7 +86,7 @@ public class ColorPickerView extends View {
                 (int) (baseRightX), (int) (mCenterR));
         mRectRightColors = new int[] {Color.BLACK,mCirclePickedColor,Color.WHITE};
         // Left bar fades from opaque black to fully transparent.
-        mRectLeftColors = new int[] {Color.BLACK,0};
+        mRectLeftColors = new int[] {Color.BLACK,Color.TRANSPARENT};
         mPickedR = mCenterR / 3;
     }
 
@@ -134,7 +134,7 @@ public class ColorPickerView extends View {
     private void drawColorPicked(Canvas canvas) {
         if (mCenterPaint == null) {
             mCenterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            mCenterPaint.setColor(0xFFFF0000);
+            mCenterPaint.setColor(mInitialColor);
         }
         mCenterPaint.setStyle(mFill?Paint.Style.FILL:Paint.Style.STROKE);
         int pickRColor = getRectRightColor(mRectRightColors,mSelectedRectRightY);
