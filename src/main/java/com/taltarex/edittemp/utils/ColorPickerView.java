@@ -152,7 +152,7 @@ public class ColorPickerView extends View {
         mRectDownPaint.setStrokeWidth(mPaintWidth / 3);
         Point mStrickPoint1 = new Point(mRectBottom.left, mRectBottom.top);
         Point mStrickPoint2 = new Point(mRectBottom.right, mRectBottom.bottom);
-        // The wedge narrows from 2dp half-height on the left to 6dp on the right, showing the
+        // The wedge widens from 2dp half-height on the left to 6dp on the right, showing the
         // width percentage.
         float leftRadius = DP * 2;
         float rightRadius = DP * 6;
