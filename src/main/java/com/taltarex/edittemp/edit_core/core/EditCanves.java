@@ -140,8 +140,8 @@ public class EditCanves extends View {
                 final float xPoint1 = event.getX(1);
                 final float yPoint0 = event.getY(0);
                 final float yPoint1 = event.getY(1);
-                final float delX = (float) (xPoint1 - xPoint0);
-                final float delY = (float) (yPoint1 - yPoint0);
+                final float delX = xPoint1 - xPoint0;
+                final float delY = yPoint1 - yPoint0;
                 mDiff = (float) Math.sqrt(delX * delX + delY * delY);
                 mStartDistance = mDiff;
                 mPrevRot = (float) Math.toDegrees(Math.atan2(delX, delY));
@@ -162,8 +162,8 @@ public class EditCanves extends View {
                 final float xPoint3 = event.getX(1);
                 final float yPoint2 = event.getY(0);
                 final float yPoint3 = event.getY(1);
-                final float delX2 = (float) (xPoint3 - xPoint2);
-                final float delY2 = (float) (yPoint3 - yPoint2);
+                final float delX2 = xPoint3 - xPoint2;
+                final float delY2 = yPoint3 - yPoint2;
                 mDiff = (float) Math.sqrt(delX2 * delX2 + delY2 * delY2);
                 float scale = mDiff / mStartDistance;
                 float newscale = mStartScale * scale;
