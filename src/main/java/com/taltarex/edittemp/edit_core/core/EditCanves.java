@@ -99,7 +99,7 @@ public class EditCanves extends View {
     @Override
     protected void onDraw(final Canvas canvas) {
         // The save/restore pair keeps the clip from leaking to anything drawn after this view.
-        int sc = canvas.save();
+        int saveCount = canvas.save();
         // mCanvasLimits is set in onMeasure, which runs before the first draw.
         canvas.clipRect(mCanvasLimits);
         dispachDrawByZorder(canvas);
@@ -111,7 +111,7 @@ public class EditCanves extends View {
             }
         }
 
-        canvas.restoreToCount(sc);
+        canvas.restoreToCount(saveCount);
     }
 
     private void dispachDrawByZorder(Canvas canvas) {
@@ -197,10 +197,10 @@ public class EditCanves extends View {
                 mResizeAndRotateSinceDown = false;
                 // A touch on the already-selected item keeps it selected, so its handles stay
                 // usable even where another item overlaps it.
-                boolean alreadySelectedHandleDrag = getSelectedItem() != null ? getSelectedItem().isClickMe(
+                boolean touchOnSelectedItem = getSelectedItem() != null ? getSelectedItem().isClickMe(
                         event)
                         : false;
-                if (!alreadySelectedHandleDrag) {
+                if (!touchOnSelectedItem) {
                     for (int i = 0; i < mItemList.size(); i++) {
                         EditBaseItem item = mItemList.get(i);
                         item.setSelected(false);
