@@ -94,7 +94,7 @@ public class ActivityAD extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                     long contentLength) {
             Uri uri = Uri.parse(url);
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             ActivityAD.this.startActivity(intent);
         }
 
