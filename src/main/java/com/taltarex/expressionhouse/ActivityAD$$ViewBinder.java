@@ -1,8 +1,6 @@
 package com.taltarex.expressionhouse;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -13,10 +11,10 @@ public class ActivityAD$$ViewBinder<T extends ActivityAD> implements ButterKnife
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.layout_back, "field 'mLayoutBack'");
-    target.mLayoutBack = (LinearLayout) finder.castView(view, R.id.layout_back, "field 'mLayoutBack'");
-    view = (View) finder.findRequiredView(source, R.id.webView_Ad, "field 'mWebViewAd'");
-    target.mWebViewAd = (WebView) finder.castView(view, R.id.webView_Ad, "field 'mWebViewAd'");
+    view = finder.findRequiredView(source, R.id.layout_back, "field 'mLayoutBack'");
+    target.mLayoutBack = finder.castView(view, R.id.layout_back, "field 'mLayoutBack'");
+    view = finder.findRequiredView(source, R.id.webView_Ad, "field 'mWebViewAd'");
+    target.mWebViewAd = finder.castView(view, R.id.webView_Ad, "field 'mWebViewAd'");
   }
 
   /**

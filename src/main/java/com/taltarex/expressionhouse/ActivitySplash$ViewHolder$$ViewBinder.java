@@ -1,9 +1,6 @@
 package com.taltarex.expressionhouse;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,12 +11,12 @@ public class ActivitySplash$ViewHolder$$ViewBinder<T extends ActivitySplash.View
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.layout_image, "field 'layoutImage'");
-    target.layoutImage = (ImageView) finder.castView(view, R.id.layout_image, "field 'layoutImage'");
-    view = (View) finder.findRequiredView(source, R.id.layout_bottom, "field 'layoutBottom'");
-    target.layoutBottom = (RelativeLayout) finder.castView(view, R.id.layout_bottom, "field 'layoutBottom'");
-    view = (View) finder.findRequiredView(source, R.id.text_btn, "field 'textBtn'");
-    target.textBtn = (TextView) finder.castView(view, R.id.text_btn, "field 'textBtn'");
+    view = finder.findRequiredView(source, R.id.layout_image, "field 'layoutImage'");
+    target.layoutImage = finder.castView(view, R.id.layout_image, "field 'layoutImage'");
+    view = finder.findRequiredView(source, R.id.layout_bottom, "field 'layoutBottom'");
+    target.layoutBottom = finder.castView(view, R.id.layout_bottom, "field 'layoutBottom'");
+    view = finder.findRequiredView(source, R.id.text_btn, "field 'textBtn'");
+    target.textBtn = finder.castView(view, R.id.text_btn, "field 'textBtn'");
   }
 
   /**
