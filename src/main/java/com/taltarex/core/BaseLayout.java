@@ -47,7 +47,7 @@ public abstract  class BaseLayout extends FrameLayout
     private void initLayout()
     {
         DP = ToolsUtils.dpConvertToPx(getContext(), 1);
-        mInflater = (LayoutInflater) mContext.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mLayout = mInflater.inflate(getLayoutId(), null);
         this.addView(mLayout);
     }
