@@ -251,8 +251,8 @@ public class ActivityTab extends BaseFragmentActivity {
         @Bind(R.id.tab_selector)
         CustomTabSelector tabSelector;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 
