@@ -195,11 +195,11 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
                 if (data.getBody() == null) {
                     Toast.makeText(getContext(), "您当前的已是最新版本!", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent intent__ = new Intent(getActivity(), CustomUpdateDialog.class);
-                    intent__.putExtra("data", data);
-                    ((ActivityTab) getActivity()).startActivityWithCallback(intent__, new ResultActivityListener() {
+                    Intent intent = new Intent(getActivity(), CustomUpdateDialog.class);
+                    intent.putExtra("data", data);
+                    ((ActivityTab) getActivity()).startActivityWithCallback(intent, new ResultActivityListener() {
                         @Override
-                        public void onResult(int i, int i1, Intent intentResult) {
+                        public void onResult(int requestCode, int resultCode, Intent intentResult) {
                             // The result intent is null when the update dialog closes without a
                             // result. The download dialog opens only for a non-empty download_url.
                             if (intentResult != null) {
