@@ -185,12 +185,12 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
      * dismisses it.
      */
     private void getVersionInf() {
-        final CustomDialogProgress mDialog = new CustomDialogProgress(getActivity());
-        mDialog.show();
+        final CustomDialogProgress progressDialog = new CustomDialogProgress(getActivity());
+        progressDialog.show();
         HttpHelper.getUpdateInf(getActivity(), CommonUtils.getVersion(getActivity()), new OnHttpListener<RespUpdate>() {
             @Override
             public void onSuccess(RespUpdate data) {
-                mDialog.dismiss();
+                progressDialog.dismiss();
                 // A null body means the server offered no newer version.
                 if (data.getBody() == null) {
                     Toast.makeText(getContext(), "您当前的已是最新版本!", Toast.LENGTH_SHORT).show();
@@ -217,7 +217,7 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
             @Override
             public void onFailure(BaseException e) {
                 super.onFailure(e);
-                mDialog.dismiss();
+                progressDialog.dismiss();
                 // A failed request says so; it does not claim the version is the newest.
                 Toast.makeText(getActivity(), "检查更新失败", Toast.LENGTH_SHORT).show();
             }
