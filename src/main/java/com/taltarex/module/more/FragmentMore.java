@@ -232,8 +232,7 @@ public class FragmentMore extends BaseFragment implements ITabMonitor {
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                ClearCache cCache = new ClearCache();
-                cCache.clearCache(getContext());
+                new ClearCache().clearCache(getContext());
                 return true;
             }
 
