@@ -85,8 +85,8 @@ public class ActivityAbout extends BaseActivity {
         @Bind(R.id.layout_btn_1) LinearLayout layoutBtn1;
         @Bind(R.id.layout_btn_2) LinearLayout layoutBtn2;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }

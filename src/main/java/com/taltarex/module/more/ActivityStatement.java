@@ -53,8 +53,8 @@ public class ActivityStatement extends BaseActivity {
         @Bind(R.id.text_title) TextView textTitle;
         @Bind(R.id.web_view) CustomWebView webView;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }

@@ -97,8 +97,8 @@ public class ActivitySuggest extends BaseActivity {
         @Bind(R.id.edit_phone) EditText editPhone;
         @Bind(R.id.text_submit) TextView textSubmit;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }

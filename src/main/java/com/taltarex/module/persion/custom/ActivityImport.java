@@ -665,8 +665,8 @@ public class ActivityImport extends BaseActivity {
         FrameLayout contentView;
 
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }
