@@ -322,7 +322,7 @@ public class ActivityCustomDetail extends BaseActivity {
                 if (mSelectItemData.getEmGifUrl().contains("http")) {
                     url = mSelectItemData.getEmGifUrl();
                 }
-                ShareSDKUtils.getInstance().shareImg(ActivityCustomDetail.this, url, 2);
+                ShareSDKUtils.getInstance().shareImg(ActivityCustomDetail.this, url, ShareSDKUtils.QQ_2);
             }
         });
 
@@ -337,7 +337,7 @@ public class ActivityCustomDetail extends BaseActivity {
                 if (mSelectItemData.getEmGifUrl().contains("http")) {
                     url = mSelectItemData.getEmGifUrl();
                 }
-                ShareSDKUtils.getInstance().shareImg(ActivityCustomDetail.this, url, 3);
+                ShareSDKUtils.getInstance().shareImg(ActivityCustomDetail.this, url, ShareSDKUtils.WECHAT);
             }
         });
     }

@@ -190,7 +190,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
                 if (mSelectedBodyBean.getEmUrl().contains("http")) {
                     imgPath = mSelectedBodyBean.getEmUrl();
                 }
-                ShareSDKUtils.getInstance().shareImg(getActivity(), imgPath, 2);
+                ShareSDKUtils.getInstance().shareImg(getActivity(), imgPath, ShareSDKUtils.QQ_2);
             }
         });
 
@@ -205,7 +205,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
                 if (mSelectedBodyBean.getEmUrl().contains("http")) {
                     imgPath = mSelectedBodyBean.getEmUrl();
                 }
-                ShareSDKUtils.getInstance().shareImg(getActivity(), imgPath, 3);
+                ShareSDKUtils.getInstance().shareImg(getActivity(), imgPath, ShareSDKUtils.WECHAT);
             }
         });
 
