@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.addbean.autils.utils.AnimListener;
 import com.addbean.autils.utils.AnimUtils;
 import com.uq.utils.views.dynamic_fragment.ADynamicBaseSubFragment;
+import com.taltarex.core.Const;
 import com.taltarex.core.ITabMonitor;
 import com.taltarex.expressionhouse.R;
 import com.taltarex.module.persion.favorites.ActivityCustomDetail;
@@ -74,7 +75,7 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
                         intent.putExtra("name", "情侣表情");
                         // The detail screen learns which set to show from "type": 1, 2 and 3 for
                         // the first three items. "name" is the title it shows.
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", Const.CUSTOM_LOVER);
                         startActivity(intent);
                     }
                 });
@@ -90,7 +91,7 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
                         super.onOver(mView);
                         Intent intent = new Intent(getActivity(), ActivityCustomDetail.class);
                         intent.putExtra("name", "有趣表情");
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", Const.CUSTOM_FUNNY);
                         startActivity(intent);
                     }
                 });
@@ -106,7 +107,7 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
                         super.onOver(mView);
                         Intent intent = new Intent(getActivity(), ActivityCustomDetail.class);
                         intent.putExtra("name", "暴走漫画");
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", Const.CUSTOM_CRAZY);
                         startActivity(intent);
                     }
                 });
