@@ -22,6 +22,7 @@ import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.tools.ULog;
 import com.uq.utils.views.CustomDialog;
 import com.taltarex.core.BaseFragment;
+import com.taltarex.core.Const;
 import com.taltarex.core.ITabMonitor;
 import com.taltarex.entity.HttpHelper;
 import com.taltarex.entity.bean.SearchDbModel;
@@ -113,7 +114,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                 Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                 intent.putExtra("key", tag);
                 intent.putExtra("name", tag);//标题
-                intent.putExtra("type", 3);//搜索
+                intent.putExtra("type", Const.GIF_SEARCH);//搜索
                 intent.putExtra("search",true);
                 startActivity(intent);
             }
@@ -128,7 +129,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                 Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                 intent.putExtra("key", tag);
                 intent.putExtra("name", tag);//标题
-                intent.putExtra("type", 3);//搜索
+                intent.putExtra("type", Const.GIF_SEARCH);//搜索
                 intent.putExtra("search",true);
                 startActivity(intent);
             }
@@ -142,7 +143,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                 Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                 intent.putExtra("key", content);
                 intent.putExtra("name", content);//标题
-                intent.putExtra("type", 3);//搜索
+                intent.putExtra("type", Const.GIF_SEARCH);//搜索
                 intent.putExtra("search",true);
                 startActivity(intent);
                 mPopupWindows.dismiss();
@@ -198,7 +199,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                     Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                     intent.putExtra("key", mContent);
                     intent.putExtra("name", mContent);//标题
-                    intent.putExtra("type", 3);//搜索
+                    intent.putExtra("type", Const.GIF_SEARCH);//搜索
                     intent.putExtra("search",true);
                     startActivity(intent);
                     isSearch = true;
