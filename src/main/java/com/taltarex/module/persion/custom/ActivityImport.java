@@ -460,7 +460,7 @@ public class ActivityImport extends BaseActivity {
 
     public long getBitmapsize(Bitmap bitmap) {
         //Android 3.1（API12）之后 getByteCount();
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             return bitmap.getByteCount();
         }
         // The same value on older releases: 2000 row bytes × 800 rows = 1,600,000.
