@@ -483,7 +483,7 @@ public class ActivityAddFont extends BaseActivity {
                     con = (HttpURLConnection) mURL.openConnection();
                     // Any status other than 200 falls through to null, and the user sees the
                     // failure toast.
-                    if (200 == con.getResponseCode()) {
+                    if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
                         mInputStream = con.getInputStream();
                         Bitmap mBitmap = BitmapFactory.decodeStream(mInputStream);
                         mInputStream.close();
