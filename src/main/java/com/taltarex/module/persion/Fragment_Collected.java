@@ -41,7 +41,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 	 * True when the BodyBean table has at least one row. It picks the header icon and whether
 	 * tapping the header opens the favorites view.
 	 */
-	private volatile boolean isEmptyEx = false;
+	private volatile boolean hasFavorites = false;
 	private static Fragment_Collected sFragment;
 	private ABitmapUtils mBitmapUtils;
 	private RecyclerView mRecyclerView;
@@ -109,7 +109,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 				// 当这条数据为 ：默认数据的时候
 				if (getString(R.string.null_data_url).equals(bean.getEmUrl())) {
 					helper.getView(R.id.icon_Delete).setVisibility(View.GONE);
-					if (!isEmptyEx) {
+					if (!hasFavorites) {
 						helper.getImageView(R.id.image_view).setImageResource(R.mipmap.no_collection_2x);
 					} else {
 						helper.getImageView(R.id.image_view).setImageResource(R.mipmap.collection_icon_2x);
@@ -156,7 +156,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 						// Position 0 is the header row added in getData or onResumeView, so it
 						// opens the favorites view (type 1) instead of a package (type 2).
 						if (position == 0) {
-							if (!isEmptyEx) {
+							if (!hasFavorites) {
 								CustomToast.makeToast(getContext(), "你还没收藏任何表情", R.mipmap.no_page_icon_81x81).show();
 							} else {
 								Intent it_detail = new Intent(getContext(), ActvitySqliteDetail.class);
@@ -216,13 +216,13 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 					Cursor cursor = mHelper.getReadableDatabase().rawQuery("select * from BodyBean", null);
 					// Set from the count on every load. A failed query sets it back to false.
 					if (cursor.getCount() > 0) {
-						isEmptyEx = true;
+						hasFavorites = true;
 					} else {
-						isEmptyEx = false;
+						hasFavorites = false;
 					}
 					cursor.close();
 				} catch (Exception e) {
-					isEmptyEx = false;
+					hasFavorites = false;
 				}
 				List<BaseBean> data = mDataBaseDao.getAllPkImte();
 
@@ -237,7 +237,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 				// A header row is put first whenever there are packages or saved favorites, so
 				// position 0 is the header. For example, 3 packages give 4 items, with packages at
 				// 1 to 3.
-				if (baseBeen.size() > 0 || isEmptyEx) {
+				if (baseBeen.size() > 0 || hasFavorites) {
 					BaseBean bean = new BaseBean();
 					bean.setEmUrl(getResources().getString(R.string.null_data_url));
 					mData.add(bean);
@@ -262,18 +262,18 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 			try {
 				Cursor cursor = mHelper.getReadableDatabase().rawQuery("select * from BodyBean", null);
 				if (cursor.getCount() > 0) {
-					isEmptyEx = true;
+					hasFavorites = true;
 				} else {
-					isEmptyEx = false;
+					hasFavorites = false;
 				}
 				cursor.close();
 				// A single item means only the header is left. Once there are no favorites either,
 				// the list is emptied and the empty state is shown.
-				if (!isEmptyEx && mData.size() == 1) {
+				if (!hasFavorites && mData.size() == 1) {
 					mData.clear();
 					mAdapter.notifyDataSetChanged();
 					mStateLayout.showEmpty();
-				} else if (isEmptyEx && mData.size() == 0) {
+				} else if (hasFavorites && mData.size() == 0) {
 					BaseBean bean = new BaseBean();
 					bean.setEmUrl(getResources().getString(R.string.null_data_url));
 					mData.add(bean);
@@ -284,7 +284,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 					mAdapter.notifyItemChanged(0);
 				}
 			} catch (Exception e) {
-				isEmptyEx = false;
+				hasFavorites = false;
 			}
 
 
