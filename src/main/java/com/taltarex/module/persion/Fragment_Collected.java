@@ -93,11 +93,11 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 		mDataBaseDao = new DataBaseDao(getContext());
 		mData = new ArrayList<>();
 		// 监听Sqllite数据库变化
-		Uri Uri = android.net.Uri.parse("content://com.taltarex.expressionhouse.database");
+		Uri uri = Uri.parse("content://com.taltarex.expressionhouse.database");
 		mChangeContent = new SqliteChangeContent(new Handler());
 		// Passing true also reports changes on URIs below this one. The observer is removed in
 		// onDestroy.
-		getContext().getContentResolver().registerContentObserver(Uri, true, mChangeContent);
+		getContext().getContentResolver().registerContentObserver(uri, true, mChangeContent);
 		mBitmapUtils = BitmapHelper.getBitmapUtils(getContext());
 		mAdapter = new QuickAdapter(getContext(), mData, R.layout.view_emoji_choice_list_item) {
 
