@@ -224,9 +224,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 				} catch (Exception e) {
 					hasFavorites = false;
 				}
-				List<BaseBean> data = mDataBaseDao.getAllPkImte();
-
-				return data;
+				return mDataBaseDao.getAllPkImte();
 			}
 
 			@Override
@@ -256,9 +254,7 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 
 	@Override
 	public void onResumeView() {
-		DataBaseHelper helper = mHelper;
-
-		if (helper != null) {
+		if (mHelper != null) {
 			try {
 				Cursor cursor = mHelper.getReadableDatabase().rawQuery("select * from BodyBean", null);
 				if (cursor.getCount() > 0) {
