@@ -56,8 +56,8 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 	public Fragment_Collected() {
 	}
 
-	public Fragment_Collected(Object mTag) {
-		super(mTag);
+	public Fragment_Collected(Object tag) {
+		super(tag);
 	}
 
 	/**
@@ -228,19 +228,19 @@ public class Fragment_Collected extends ADynamicBaseSubFragment implements ITabM
 			}
 
 			@Override
-			protected void onPostExecute(List<BaseBean> baseBeen) {
+			protected void onPostExecute(List<BaseBean> packs) {
 				// The list is rebuilt from scratch on every load, so repeated change callbacks do
 				// not duplicate rows.
 				mData.clear();
 				// A header row is put first whenever there are packages or saved favorites, so
 				// position 0 is the header. For example, 3 packages give 4 items, with packages at
 				// 1 to 3.
-				if (baseBeen.size() > 0 || hasFavorites) {
+				if (packs.size() > 0 || hasFavorites) {
 					BaseBean bean = new BaseBean();
 					bean.setEmUrl(getResources().getString(R.string.null_data_url));
 					mData.add(bean);
 				}
-				mData.addAll(baseBeen);
+				mData.addAll(packs);
 				mAdapter.notifyDataSetChanged();
 				if (mData.size() > 0) {
 					mStateLayout.showContent();
