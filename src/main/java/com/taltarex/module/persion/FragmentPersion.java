@@ -56,13 +56,13 @@ public class FragmentPersion extends ADynamicBaseFragment implements ITabMonitor
         // The list is cleared first so repeated calls do not add duplicate pages. Order sets the
         // page index: 0 is collected, 1 is custom.
         mFragments.clear();
-        Bundle bundle_ = new Bundle();
-        bundle_.putString("title", "我的收藏");
-        mFragments.add(Fragment_Collected.getInstance(bundle_));
+        Bundle collectedArgs = new Bundle();
+        collectedArgs.putString("title", "我的收藏");
+        mFragments.add(Fragment_Collected.getInstance(collectedArgs));
 
-        Bundle bundle = new Bundle();
-        bundle.putString("title", "制作表情");
-        mFragments.add(FragmentCustom.getInstance(bundle));
+        Bundle customArgs = new Bundle();
+        customArgs.putString("title", "制作表情");
+        mFragments.add(FragmentCustom.getInstance(customArgs));
         return mFragments;
     }
 
