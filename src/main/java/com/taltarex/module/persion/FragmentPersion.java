@@ -73,8 +73,7 @@ public class FragmentPersion extends ADynamicBaseFragment implements ITabMonitor
 
     @Override
     protected HorizontalScrollView getTabView() {
-        HorizontalScrollView tabView = (HorizontalScrollView) getCurrentView().findViewById(R.id.scroll_view);
-        return tabView;
+        return (HorizontalScrollView) getCurrentView().findViewById(R.id.scroll_view);
     }
 
     @Override
