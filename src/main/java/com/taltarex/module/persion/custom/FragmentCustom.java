@@ -26,8 +26,8 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
      */
     private static FragmentCustom sFragment;
 
-    public FragmentCustom(Object mTag) {
-        super(mTag);
+    public FragmentCustom(Object tag) {
+        super(tag);
     }
 
     /**
@@ -69,8 +69,8 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
                 // animation ends, not on the tap itself.
                 AnimUtils.ScaleAnim(view, new AnimListener() {
                     @Override
-                    public void onOver(View mView) {
-                        super.onOver(mView);
+                    public void onOver(View v) {
+                        super.onOver(v);
                         Intent intent = new Intent(getActivity(), ActivityCustomDetail.class);
                         intent.putExtra("name", "情侣表情");
                         // The detail screen learns which set to show from "type": 1, 2 and 3 for
@@ -87,8 +87,8 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
             public void onClick(final View view) {
                 AnimUtils.ScaleAnim(view, new AnimListener() {
                     @Override
-                    public void onOver(View mView) {
-                        super.onOver(mView);
+                    public void onOver(View v) {
+                        super.onOver(v);
                         Intent intent = new Intent(getActivity(), ActivityCustomDetail.class);
                         intent.putExtra("name", "有趣表情");
                         intent.putExtra("type", Const.CUSTOM_FUNNY);
@@ -103,8 +103,8 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
             public void onClick(final View view) {
                 AnimUtils.ScaleAnim(view, new AnimListener() {
                     @Override
-                    public void onOver(View mView) {
-                        super.onOver(mView);
+                    public void onOver(View v) {
+                        super.onOver(v);
                         Intent intent = new Intent(getActivity(), ActivityCustomDetail.class);
                         intent.putExtra("name", "暴走漫画");
                         intent.putExtra("type", Const.CUSTOM_CRAZY);
@@ -119,8 +119,8 @@ public class FragmentCustom extends ADynamicBaseSubFragment implements ITabMonit
             public void onClick(final View view) {
                 AnimUtils.ScaleAnim(view, new AnimListener() {
                     @Override
-                    public void onOver(View mView) {
-                        super.onOver(mView);
+                    public void onOver(View v) {
+                        super.onOver(v);
                         // The fourth item opens the import screen and passes no extras.
                         startActivity(new Intent(getActivity(), ActivityImport.class));
                     }
