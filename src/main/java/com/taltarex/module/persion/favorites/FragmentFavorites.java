@@ -63,7 +63,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
      * When false, a tap selects exactly one item. When true (edit mode), a tap toggles the item so
      * several can be selected.
      */
-    private boolean mSelected = false;//是否在编辑
+    private boolean mEditMode = false;//是否在编辑
 
     /**
      * Zero-based page index. With mPageSize 16, page 2 reads 16 rows from offset 32.
@@ -142,7 +142,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
 
                 // Outside edit mode, every other selection is cleared first, leaving only the
                 // tapped item selected.
-                if (!mSelected) {
+                if (!mEditMode) {
                     for (int i = 0; i < mData.size(); i++) {
                         RespGifDetailList.BodyBean bean1 = (RespGifDetailList.BodyBean) mData.get(i).getmData();
                         if (bean1.isSelected()) {
@@ -243,16 +243,16 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
                     if (mViewHolder.viewDraw.getState() == BaseDrawView.STATE.LEFT) {
                         mViewHolder.viewDraw.drawMenuRight(null);
                         FragmentPersion._fragmentPersion.mTextEdit.setText("编辑");
-                        mSelected = false;
+                        mEditMode = false;
                     } else {
                         mViewHolder.viewDraw.drawMenuLeft(null);
                         FragmentPersion._fragmentPersion.mTextEdit.setText("取消");
-                        mSelected = true;
+                        mEditMode = true;
                     }
 
 
                     // Leaving edit mode clears every selection.
-                    if (!mSelected) {
+                    if (!mEditMode) {
                         for (int i = 0; i < mData.size(); i++) {
                             RespGifDetailList.BodyBean bean = (RespGifDetailList.BodyBean) mData.get(i).getmData();
                             bean.setSelected(false);
