@@ -73,8 +73,8 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
     private DataBaseHelper mDbHelper = null;
 
 
-    public FragmentFavorites(Object iTag) {
-        super(iTag);
+    public FragmentFavorites(Object tag) {
+        super(tag);
     }
 
     @Override
@@ -144,9 +144,9 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
                 // tapped item selected.
                 if (!mEditMode) {
                     for (int i = 0; i < mData.size(); i++) {
-                        RespGifDetailList.BodyBean bean1 = (RespGifDetailList.BodyBean) mData.get(i).getmData();
-                        if (bean1.isSelected()) {
-                            bean1.setSelected(false);
+                        RespGifDetailList.BodyBean rowBean = (RespGifDetailList.BodyBean) mData.get(i).getmData();
+                        if (rowBean.isSelected()) {
+                            rowBean.setSelected(false);
                             mAdapter.notifyItemChanged(i);
                         }
                     }
@@ -332,11 +332,11 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
     /**
      * Shows the highlight and checkmark for a row. Selected rows also update the header.
      */
-    private void setSelectedItem(View view, boolean isSeleceed, final RespGifDetailList.BodyBean bean) {
-        view.findViewById(R.id.layout_content).setSelected(isSeleceed);
-        view.findViewById(R.id.image_check).setVisibility(isSeleceed ? View.VISIBLE : View.GONE);
+    private void setSelectedItem(View view, boolean isSelected, final RespGifDetailList.BodyBean bean) {
+        view.findViewById(R.id.layout_content).setSelected(isSelected);
+        view.findViewById(R.id.image_check).setVisibility(isSelected ? View.VISIBLE : View.GONE);
 
-        if (isSeleceed) {
+        if (isSelected) {
             selectItem(bean);
         }
     }
@@ -469,10 +469,10 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
     /**
      * Returns the position of the column whose name equals the argument, or -1 if none does.
      */
-    private int getColumnsIndex(Cursor cursor, String tableName) {
+    private int getColumnsIndex(Cursor cursor, String columnName) {
         int index = -1;
         for (int i = 0; i < cursor.getColumnCount(); i++) {
-            if (cursor.getColumnName(i).equals(tableName)) {
+            if (cursor.getColumnName(i).equals(columnName)) {
                 return i;
             }
         }
