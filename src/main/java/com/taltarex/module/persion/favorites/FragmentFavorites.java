@@ -152,8 +152,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
                     }
                     bean.setSelected(true);
                 } else {
-                    boolean selected = bean.isSelected();
-                    bean.setSelected(!selected);
+                    bean.setSelected(!bean.isSelected());
                 }
                 // Rebinding the tapped row also refreshes the header through setSelectedItem.
                 mAdapter.notifyItemChanged(position);
@@ -279,9 +278,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
 
             @Override
             protected List<RespGifDetailList.BodyBean> doInBackground(Void... voids) {
-                List<RespGifDetailList.BodyBean> data = getDataFromDb();
-
-                return data;
+                return getDataFromDb();
             }
 
 
@@ -404,8 +401,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
     private void saveToDb(boolean isCollection, RespGifDetailList.BodyBean bean) {
         String name = RespGifDetailList.BodyBean.class.getSimpleName();
         if (isCollection) {
-            boolean collected = isCollected(bean);
-            if (!collected) {
+            if (!isCollected(bean)) {
                 SQLiteDatabase sqLiteDatabase = mDbHelper.getWritableDatabase();
                 ContentValues cv = new ContentValues();
                 cv.put("emId", bean.getEmId());
@@ -421,8 +417,7 @@ public class FragmentFavorites extends ADynamicBaseSubFragment implements ITabMo
             }
 
         } else {
-            boolean collected = isCollected(bean);
-            if (collected) {
+            if (isCollected(bean)) {
                 SQLiteDatabase sqLiteDatabase = mDbHelper.getWritableDatabase();
                 // An emId of 0 counts as having no id, so the row is matched by emName and pkName
                 // instead.
