@@ -209,9 +209,9 @@ public class ActivityCustomDetail extends BaseActivity {
                 // mSelectItemData and refreshes the preview.
                 if (!bean.isSelected()) {
                     for (int i = 0; i < mData.size(); i++) {
-                        RespCustom.GifsBean mate = (RespCustom.GifsBean) mData.get(i).getmData();
-                        if (mate.isSelected()) {
-                            mate.setSelected(false);
+                        RespCustom.GifsBean rowBean = (RespCustom.GifsBean) mData.get(i).getmData();
+                        if (rowBean.isSelected()) {
+                            rowBean.setSelected(false);
                             mAdapter.notifyItemChanged(i);
                         }
                     }
