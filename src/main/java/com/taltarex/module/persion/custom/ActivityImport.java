@@ -505,20 +505,20 @@ public class ActivityImport extends BaseActivity {
     //相册选择图片
     private void gallery() {
         // The chosen image comes back as a content Uri in data.getData().
-        Intent intent2 = new Intent(Intent.ACTION_PICK);
-        intent2.setType("image/*");
-        startActivityForResult(intent2, PHONE_REQUEST_GALLERY);
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, PHONE_REQUEST_GALLERY);
     }
 
     //拍照
     public void camera() {
-        Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The output path is only set when storage is mounted; onActivityResult likewise reads the
         // file only in that case.
         if (hasSdcard()) {
-            intent1.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), emojiName)));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), emojiName)));
         }
-        startActivityForResult(intent1, PHONE_REQUEST_CARAME);
+        startActivityForResult(intent, PHONE_REQUEST_CARAME);
     }
 
     private boolean hasSdcard() {
