@@ -454,8 +454,7 @@ public class ActivityImport extends BaseActivity {
         // repeat every 10^9 ms, about 11.6 days.
         String time = String.valueOf(System.currentTimeMillis());
         String time1 = time.substring(time.length() - 9);//从后面数取九位
-        int id = Integer.parseInt(time1);
-        return id;
+        return Integer.parseInt(time1);
     }
 
     public long getBitmapsize(Bitmap bitmap) {
@@ -549,10 +548,8 @@ public class ActivityImport extends BaseActivity {
                     if (data != null) {
                         Uri imageUri = data.getData();
                         ContentResolver resolver = getContentResolver();
-                        Bitmap tempBit = null;
                         try {
-                            tempBit = MediaStore.Images.Media.getBitmap(resolver, imageUri);
-                            mBitmap = tempBit;
+                            mBitmap = MediaStore.Images.Media.getBitmap(resolver, imageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
