@@ -377,16 +377,16 @@ public class ActivityImport extends BaseActivity {
         matrix.getValues(data);
         MatrixHelper matrixHelper = new MatrixHelper(data);
         MatrixHelper inverseMatrix = matrixHelper.inverseMatrix();
-        Matrix m = new Matrix();
-        m.setValues(inverseMatrix.getValues());
+        Matrix viewToBitmap = new Matrix();
+        viewToBitmap.setValues(inverseMatrix.getValues());
 
         List<EditBaseItem> items = mViewHolder.mEditCanves.getmItemList();
         for (EditBaseItem item : items) {
-            Matrix temp = item.getMatrix();
+            Matrix itemMatrix = item.getMatrix();
             // Appending the inverse turns each item's placement into bitmap coordinates before
             // drawing.
-            temp.postConcat(m);
-            canvas.drawBitmap(item.getItemBitmap(), temp, new Paint());
+            itemMatrix.postConcat(viewToBitmap);
+            canvas.drawBitmap(item.getItemBitmap(), itemMatrix, new Paint());
         }
 
         // The merged bitmap becomes the new base and the overlay items are removed, so they are
@@ -402,7 +402,7 @@ public class ActivityImport extends BaseActivity {
             appDir.mkdir();
         }
         FileOutputStream fos = null;
-        boolean savaStatus = false;
+        boolean saved = false;
         try {
             // Named by the current millisecond, so two saves within the same millisecond write to
             // the same file.
@@ -425,10 +425,10 @@ public class ActivityImport extends BaseActivity {
             values.put("emName", System.currentTimeMillis());
             // insert returns -1 on failure; success needs both the written file and a row id above
             // 0.
-            long item = db.insert("BodyBean", null, values);
+            long rowId = db.insert("BodyBean", null, values);
             db.close();
-            if (item > 0) {
-                savaStatus = true;
+            if (rowId > 0) {
+                saved = true;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -442,7 +442,7 @@ public class ActivityImport extends BaseActivity {
             }
         }
 
-        return savaStatus;
+        return saved;
     }
 
     /**
@@ -453,8 +453,8 @@ public class ActivityImport extends BaseActivity {
         // and leading zeros vanish on parsing. At most 999,999,999, which fits an int; values
         // repeat every 10^9 ms, about 11.6 days.
         String time = String.valueOf(System.currentTimeMillis());
-        String time1 = time.substring(time.length() - 9);//从后面数取九位
-        return Integer.parseInt(time1);
+        String lastNine = time.substring(time.length() - 9);//从后面数取九位
+        return Integer.parseInt(lastNine);
     }
 
     public long getBitmapsize(Bitmap bitmap) {
