@@ -268,8 +268,8 @@ public class ActivityImport extends BaseActivity {
                 });
         mMenuText.mViewHolder.subView.setOnFontsListener(new MenuTextSubView.OnFontsListener() {
             @Override
-            public void onSelected(MenuTextSubView.FontModel mFontModel) {
-                mEditItemText.getItemConfig().setmFontRes(mFontModel.getmFontPath());
+            public void onSelected(MenuTextSubView.FontModel fontModel) {
+                mEditItemText.getItemConfig().setmFontRes(fontModel.getmFontPath());
                 mEditItemText.setTextFont();
                 mEditItemText.updateView();
             }
@@ -312,8 +312,8 @@ public class ActivityImport extends BaseActivity {
                 // The loading dialog is created once and shared with compressBit.
                 if (mDialog == null) {
                     mDialog = new Dialog(ActivityImport.this, R.style.loadingProgree);
-                    View mView = View.inflate(ActivityImport.this, R.layout.loading_progress, null);
-                    mDialog.setContentView(mView);
+                    View loadingView = View.inflate(ActivityImport.this, R.layout.loading_progress, null);
+                    mDialog.setContentView(loadingView);
                 }
                 mDialog.show();
                 saveStiker();
@@ -607,8 +607,8 @@ public class ActivityImport extends BaseActivity {
                 // it either way.
                 if (mDialog == null) {
                     mDialog = new Dialog(ActivityImport.this, R.style.loadingProgree);
-                    View mView = View.inflate(ActivityImport.this, R.layout.loading_progress, null);
-                    mDialog.setContentView(mView);
+                    View loadingView = View.inflate(ActivityImport.this, R.layout.loading_progress, null);
+                    mDialog.setContentView(loadingView);
                     mDialog.show();
                 }
             }
