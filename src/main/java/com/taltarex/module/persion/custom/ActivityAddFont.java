@@ -475,19 +475,19 @@ public class ActivityAddFont extends BaseActivity {
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
-                URL mURL = null;
-                InputStream mInputStream = null;
+                URL url = null;
+                InputStream inputStream = null;
                 HttpURLConnection con = null;
                 try {
-                    mURL = new URL(path);
-                    con = (HttpURLConnection) mURL.openConnection();
+                    url = new URL(path);
+                    con = (HttpURLConnection) url.openConnection();
                     // Any status other than 200 falls through to null, and the user sees the
                     // failure toast.
                     if (HttpURLConnection.HTTP_OK == con.getResponseCode()) {
-                        mInputStream = con.getInputStream();
-                        Bitmap mBitmap = BitmapFactory.decodeStream(mInputStream);
-                        mInputStream.close();
-                        return mBitmap;
+                        inputStream = con.getInputStream();
+                        Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
+                        return bitmap;
                     }
 
                 } catch (IOException e) {
@@ -520,8 +520,8 @@ public class ActivityAddFont extends BaseActivity {
                     // 1080 px view, sx = 3, so 360x200 becomes 1080x600, drawn into a canvas of
                     // that size. Wider images keep their own size.
                     if (sx > 1) {
-                        Bitmap mTempBitmap = Bitmap.createBitmap(viewWidth, (int) (bitmap.getHeight() * sx), Bitmap.Config.RGB_565);//根据宽度比例进行扩张与缩小
-                        Canvas canvas = new Canvas(mTempBitmap);
+                        Bitmap scaledBitmap = Bitmap.createBitmap(viewWidth, (int) (bitmap.getHeight() * sx), Bitmap.Config.RGB_565);//根据宽度比例进行扩张与缩小
+                        Canvas canvas = new Canvas(scaledBitmap);
                         Paint paint = new Paint();
                         paint.setFilterBitmap(true);
                         paint.setAntiAlias(true);
@@ -529,7 +529,7 @@ public class ActivityAddFont extends BaseActivity {
                         Matrix matrix = new Matrix();
                         matrix.setScale(sx, sx);//sx与sy一样才能不变形
                         canvas.drawBitmap(bitmap, matrix, paint);
-                        mBitmap = mTempBitmap;
+                        mBitmap = scaledBitmap;
                     }
                     //禁止双击
                     mBaseImage.setDoubleTapEnabled(false);
