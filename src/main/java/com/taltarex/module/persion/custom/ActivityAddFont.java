@@ -341,54 +341,54 @@ public class ActivityAddFont extends BaseActivity {
         MatrixHelper matrixHelper = new MatrixHelper(values);
         MatrixHelper matrixInverse = matrixHelper.inverseMatrix();
 
-        Matrix mCurrentMatrix = new Matrix();
-        mCurrentMatrix.setValues(matrixInverse.getValues());//设置逆矩阵值
+        Matrix viewToBitmap = new Matrix();
+        viewToBitmap.setValues(matrixInverse.getValues());//设置逆矩阵值
 
-        Bitmap mNewBitmap = Bitmap.createBitmap(mBitmap);
+        Bitmap newBitmap = Bitmap.createBitmap(mBitmap);
         // Canvas needs a mutable bitmap, hence the copy. RGB_565 has no alpha, so the saved PNG is
         // opaque.
-        Bitmap mCopyBitmap = mNewBitmap.copy(Bitmap.Config.RGB_565, true);
-        Canvas canvas = new Canvas(mCopyBitmap);
+        Bitmap copyBitmap = newBitmap.copy(Bitmap.Config.RGB_565, true);
+        Canvas canvas = new Canvas(copyBitmap);
 
-        List<EditBaseItem> mItems = mEditCanves.getmItemList();
-        for (EditBaseItem item : mItems) {
-            Matrix m = item.getMatrix();//获取本item的矩阵
+        List<EditBaseItem> items = mEditCanves.getmItemList();
+        for (EditBaseItem item : items) {
+            Matrix itemMatrix = item.getMatrix();//获取本item的矩阵
             // Order matters: the item's own transform is applied first, then the view-to-bitmap
             // inverse.
-            m.postConcat(mCurrentMatrix);//矩阵相乘
-            canvas.drawBitmap(item.getItemBitmap(), m, new Paint());
+            itemMatrix.postConcat(viewToBitmap);//矩阵相乘
+            canvas.drawBitmap(item.getItemBitmap(), itemMatrix, new Paint());
 
         }
         // The flattened image replaces the displayed one and the items are cleared. This keeps the
         // text from showing twice, and the next save starts from the flattened image.
-        mBitmap = mCopyBitmap;
+        mBitmap = copyBitmap;
         mBaseImage.setImageBitmap(mBitmap);
         mEditCanves.clear();
 
-        File mFile = new File(Environment.getExternalStorageDirectory(), "51House");
+        File appDir = new File(Environment.getExternalStorageDirectory(), "51House");
         // If the folder cannot be created, opening the file throws FileNotFoundException and save
         // returns false.
-        if (!mFile.exists())
-            mFile.mkdir();
-        FileOutputStream mOutputStream = null;
+        if (!appDir.exists())
+            appDir.mkdir();
+        FileOutputStream outputStream = null;
         // Files are named by the current millisecond timestamp.
-        File file = new File(mFile, System.currentTimeMillis() + ".png");
+        File file = new File(appDir, System.currentTimeMillis() + ".png");
         try {
-            mOutputStream = new FileOutputStream(file);
-            if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, mOutputStream))
+            outputStream = new FileOutputStream(file);
+            if (!mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream))
                 return false;
 
             SQLiteDatabase db = mHelper.getWritableDatabase();
 
-            ContentValues values1 = new ContentValues();
+            ContentValues rowValues = new ContentValues();
 
-            values1.put("emUrl", file.getAbsolutePath());
-            values1.put("emId", createImgid());
-            values1.put("flieSize", getBitmapsize(mBitmap));
-            values1.put("pkName", mTitle);
-            values1.put("emName", mEmName);
+            rowValues.put("emUrl", file.getAbsolutePath());
+            rowValues.put("emId", createImgid());
+            rowValues.put("flieSize", getBitmapsize(mBitmap));
+            rowValues.put("pkName", mTitle);
+            rowValues.put("emName", mEmName);
 
-            db.insert("BodyBean", null, values1);
+            db.insert("BodyBean", null, rowValues);
             db.close();
             return true;
         } catch (FileNotFoundException e) {
@@ -398,8 +398,8 @@ public class ActivityAddFont extends BaseActivity {
 
             // The stream is closed on both the success and the failure path.
             try {
-                if (mOutputStream != null)
-                    mOutputStream.close();
+                if (outputStream != null)
+                    outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
