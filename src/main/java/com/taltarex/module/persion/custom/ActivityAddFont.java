@@ -207,10 +207,10 @@ public class ActivityAddFont extends BaseActivity {
         //字体样式
         mMenuText.mViewHolder.subView.setOnFontsListener(new MenuTextSubView.OnFontsListener() {
             @Override
-            public void onSelected(MenuTextSubView.FontModel mFontModel) {
+            public void onSelected(MenuTextSubView.FontModel fontModel) {
                 // Requires mEditItemText to be set, by adding or clicking an item, before a font
                 // is picked.
-                mEditItemText.getItemConfig().setmFontRes(mFontModel.getmFontPath());
+                mEditItemText.getItemConfig().setmFontRes(fontModel.getmFontPath());
                 mEditItemText.setTextFont();
                 mEditItemText.updateView();
             }
