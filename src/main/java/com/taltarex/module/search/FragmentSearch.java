@@ -214,16 +214,16 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
      * The word is inserted only if no row with the same mWord exists, so repeats are kept once. An
      * empty word is stored like any other.
      */
-    private void saveHistory(String name) {
+    private void saveHistory(String word) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         Cursor cursor = db.query(SearchDbModel.class.getSimpleName(), null, "mWord=?",
-                new String[]{name}, null, null, null);
+                new String[]{word}, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.close();
         } else {
             cursor.close();
             ContentValues values = new ContentValues();
-            values.put("mWord", name);
+            values.put("mWord", word);
             db.insert(SearchDbModel.class.getSimpleName(), "", values);
             db.close();
         }
