@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -244,7 +243,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
                     mViewHolder.layoutHotword.setVisibility(View.VISIBLE);
                 }
                 for (RespHotword.BodyBean bean : data.getBody()) {
-                    ViewGroup view = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.view_seach_item_1, null);
+                    View view = LayoutInflater.from(getContext()).inflate(R.layout.view_seach_item_1, null);
                     CustomColorTextView tv = (CustomColorTextView) view.findViewById(R.id.text_view);
                     tv.setText(bean.getTagName());
                     tv.setColor(ColorUtils.getColorFromHexString(bean.getBorderColor()));
@@ -294,7 +293,7 @@ public class FragmentSearch extends BaseFragment implements ITabMonitor {
             mViewHolder.layoutHistory.setVisibility(models.size() > 0 ? View.VISIBLE : View.GONE);
             mViewHolder.mView_Line.setVisibility(models.size() > 0 ? View.VISIBLE : View.GONE);
             for (SearchDbModel model : models) {
-                ViewGroup view = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.view_seach_item_2, null);
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.view_seach_item_2, null);
                 TextView tv = (TextView) view.findViewById(R.id.text_view);
                 tv.setText(model.getWord());
                 tv.setTag(model.getWord());
