@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The More tab's jobs (issue 9) through its screens, against the API replacement. */
+/** What the More tab does, through its screens, against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTabTest {
     private ActivityController<ActivityTab> mHost;

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 d: ActivityCustomDetail, the templates of a set (make/lover.json). */
+/** ActivityCustomDetail, the templates of a set (make/lover.json). */
 @RunWith(RobolectricTestRunner.class)
 public class PersionCustomDetailTest {
 

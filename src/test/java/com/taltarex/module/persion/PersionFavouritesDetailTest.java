@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6 b: ActvitySqliteDetail, the favourites (type 1) and a collected pack (type 2). */
+/** ActvitySqliteDetail, the favourites (type 1) and a collected pack (type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class PersionFavouritesDetailTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

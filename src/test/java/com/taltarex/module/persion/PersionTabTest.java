@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6 a and c: the Me tab (FragmentPersion) with its pages 我的收藏 and 制作表情. */
+/** The Me tab (FragmentPersion) with its pages 我的收藏 and 制作表情. */
 @RunWith(RobolectricTestRunner.class)
 public class PersionTabTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Search tab's jobs (issue 8) through its screens, against the API replacement. */
+/** What the Search tab does, through its screens, against the API replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {
     private ActivityController<ActivityTab> mHost;
