@@ -41,15 +41,15 @@ public class CustomEditText extends BaseLayout {
         mEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                mContent = charSequence.toString();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                mContent = s.toString();
                 // 光标放在刚输入的文字之后（整段设置文字时即末尾）
-                mEditText.setSelection(i + i3);
+                mEditText.setSelection(start + count);
                 mHandler.sendEmptyMessage(0);
             }
 
