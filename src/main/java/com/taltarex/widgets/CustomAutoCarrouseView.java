@@ -155,7 +155,7 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
         if (imgs.size() > 0) {
             viewPager.setCurrentItem(MINCOUNT - (MINCOUNT % imgs.size()));
         } else {
-            viewPager.setCurrentItem(20);
+            viewPager.setCurrentItem(MINCOUNT);
         }
     }
 
