@@ -29,7 +29,7 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
     private List<String> mImages = new ArrayList<>();
 
     private final int AUTO_TIME = 3 * 1000;
-    private volatile boolean isRuning = true;
+    private volatile boolean isRunning = true;
     private MyAdapter mAdapter;
     private int mCurrentPager = 0;
     private volatile Thread mThread;
@@ -67,18 +67,18 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
             viewPager.setAdapter(mAdapter);
             viewPager.setOnPageChangeListener(this);
 
-            startAutoScoller();
+            startAutoScroller();
         }
     }
 
     /**
      * 开始自动滚动
      */
-    private void startAutoScoller() {
+    private void startAutoScroller() {
         mThread = new Thread() {
             @Override
             public void run() {
-                while (isRuning && mThread == this) {
+                while (isRunning && mThread == this) {
                     try {
                         Thread.sleep(AUTO_TIME);
                         if (viewPager != null && viewPager.getAdapter() != null) {
@@ -110,9 +110,9 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 重新显示时再开始滚动
-        if (!isRuning && !isInEditMode()) {
-            isRuning = true;
-            startAutoScoller();
+        if (!isRunning && !isInEditMode()) {
+            isRunning = true;
+            startAutoScroller();
         }
     }
 
@@ -120,7 +120,7 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // 离开窗口时结束滚动线程
-        isRuning = false;
+        isRunning = false;
         if (mThread != null) {
             mThread.interrupt();
         }
@@ -148,8 +148,8 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
      */
     public void setData(List<String> imgs) {
         mImages.clear();
-        for (String i : imgs) {
-            mImages.add(i);
+        for (String img : imgs) {
+            mImages.add(img);
         }
         mAdapter.notifyDataSetChanged();
         if (imgs.size() > 0) {
@@ -187,10 +187,10 @@ public class CustomAutoCarrouseView extends BaseLayout implements ViewPager.OnPa
     }
 
     public static abstract class OnPagerListener {
-        public void onPagerClicked(View view, int positon) {
+        public void onPagerClicked(View view, int position) {
         }
 
-        public void onPagerSelected(int positon) {
+        public void onPagerSelected(int position) {
         }
     }
 
