@@ -22,9 +22,8 @@ public class CustomToast extends Toast {
     /**
      * Returns a new toast each call; the caller must call show().
      */
-    public static Toast makeToast(Context mContext, String msg, int icon) {
-        CustomToast mCustomToast = new CustomToast(mContext, msg, icon);
-        return mCustomToast;
+    public static Toast makeToast(Context context, String msg, int icon) {
+        return new CustomToast(context, msg, icon);
     }
 
     public CustomToast(Context context, String msg, int icon) {
