@@ -90,13 +90,13 @@ public class CustomProgressView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int mWidth = getMeasuredWidth();
-        int mHeight = getMeasuredHeight();
+        int width = getMeasuredWidth();
+        int height = getMeasuredHeight();
 
-        mRect = new Rect(0, 0, mWidth, mHeight);
+        mRect = new Rect(0, 0, width, height);
         // This is the middle half of the view, using integer division. A 200px width gives
         // 50..150.
-        mRectProgess = new RectF(mWidth / 4, mHeight / 4, mWidth * 3 / 4, mHeight * 3 / 4);
+        mRectProgess = new RectF(width / 4, height / 4, width * 3 / 4, height * 3 / 4);
         DP = ToolsUtils.dpConvertToPx(getContext(), 1);
     }
 
@@ -104,9 +104,9 @@ public class CustomProgressView extends View {
         return mIsDownload;
     }
 
-    public void setDownloadEnable(boolean mIsDownload) {
+    public void setDownloadEnable(boolean isDownload) {
         // There is no invalidate here, so the change shows on the next redraw.
-        this.mIsDownload = mIsDownload;
+        this.mIsDownload = isDownload;
     }
 
     @Override
