@@ -27,7 +27,7 @@ public class CustomTabButton extends LinearLayout {
     private ViewGroup _view;
 
     /** 图标 */
-    private ImageView icomImageView;
+    private ImageView iconImageView;
 
     /** 名称 */
     private TextView nameTextView;
@@ -105,7 +105,7 @@ public class CustomTabButton extends LinearLayout {
         this.setOnClickListener(onClickListener);
 
         // These ids must exist in view_tab_button, because the lookup searches the inflated child.
-        icomImageView = (ImageView) this
+        iconImageView = (ImageView) this
                 .findViewById(R.id.tab_image);
         nameTextView = (TextView) this
                 .findViewById(R.id.tab_name);
@@ -118,7 +118,7 @@ public class CustomTabButton extends LinearLayout {
      */
     public void setButtonImageRes(int resId) {
 
-        icomImageView.setImageResource(resId);
+        iconImageView.setImageResource(resId);
     }
 
     /**
@@ -131,9 +131,9 @@ public class CustomTabButton extends LinearLayout {
     /**
      * 设置显示标记
      */
-    public void setButtonFlag(Boolean isBoolean) {
+    public void setButtonFlag(Boolean show) {
         // A null Boolean throws NullPointerException on unboxing.
-        if (isBoolean) {
+        if (show) {
             flagImageView.setVisibility(VISIBLE);
             flagImageView.setImageResource(R.mipmap.ic_launcher);
         } else {
