@@ -72,7 +72,7 @@ public class CustomTabSelector extends BaseLayout implements View.OnClickListene
 
     private final int TIME = 200;
     private int DP = 1;
-    private boolean mIsFrist = true;
+    private boolean mIsFirst = true;
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -80,9 +80,9 @@ public class CustomTabSelector extends BaseLayout implements View.OnClickListene
 
         // onMeasure runs many times. The flag selects tab1 only once, so later measures don't
         // override the user's choice. The external listener is not called for this.
-        if (mIsFrist) {
+        if (mIsFirst) {
             mViewHolder.tab1.setSelected();
-            mIsFrist = false;
+            mIsFirst = false;
         }
     }
 
@@ -131,8 +131,8 @@ public class CustomTabSelector extends BaseLayout implements View.OnClickListene
         mViewHolder.tab4.clearSelected();
     }
 
-    public void setmOnClickListener(OnClickListener mOnClickListener) {
-        this.mOnClickListener = mOnClickListener;
+    public void setmOnClickListener(OnClickListener onClickListener) {
+        this.mOnClickListener = onClickListener;
     }
 
     /**
