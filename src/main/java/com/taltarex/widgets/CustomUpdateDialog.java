@@ -117,8 +117,8 @@ public class CustomUpdateDialog extends BaseActivity {
         @Bind(R.id.relative_update)
         RelativeLayout relativeUpdate;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 }
