@@ -74,12 +74,12 @@ public class CustomDialogDownload extends Dialog {
                             if (mDownloadSuccess == false) {
                                 startDownload();
                             } else {
-                                Intent i = new Intent();
-                                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                i.setAction(Intent.ACTION_VIEW);
+                                Intent intent = new Intent();
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri uri = Uri.fromFile(new File(mCachePath));
-                                i.setDataAndType(uri, "application/vnd.android.package-archive");
-                                getmContext().startActivity(i);
+                                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                                getmContext().startActivity(intent);
                                 dismiss();
                             }
                         }
@@ -105,18 +105,18 @@ public class CustomDialogDownload extends Dialog {
                 }
 
                 @Override
-                protected void onPostExecute(Boolean aBoolean) {
-                    super.onPostExecute(aBoolean);
-                    mDownloadSuccess = aBoolean;
-                    if (!aBoolean) {
+                protected void onPostExecute(Boolean success) {
+                    super.onPostExecute(success);
+                    mDownloadSuccess = success;
+                    if (!success) {
                         mViewHolder.dialogBtnSubmit.setEnabled(true);
                         mViewHolder.dialogBtnSubmit.setTextColor(0xFF0498FF);
                         mViewHolder.dialogBtnSubmit.setText("重试");
                         mViewHolder.dialogTitle.setText("下载失败");
                     } else {
-                        setEnable(aBoolean);
+                        setEnable(success);
                     }
-                    ULog.e(aBoolean ? "下载完毕" : "下载失败");
+                    ULog.e(success ? "下载完毕" : "下载失败");
                 }
 
             };
