@@ -44,13 +44,13 @@ public class CustomProgress extends View {
         String percent = ((int) (mPercent * 100f)) + "%";
 
         //左右边距
-        int leftDP = mWidth / 30;
+        int margin = mWidth / 30;
 
 
         canvas.drawLine(0, mHeight / 2, mPercent * mWidth, mHeight / 2, mPaint);
-        canvas.drawText(percent, (leftDP + mWidth * mPercent), mHeight / 2, mPaint);
+        canvas.drawText(percent, (margin + mWidth * mPercent), mHeight / 2, mPaint);
 
-        canvas.drawLine(leftDP + mWidth * mPercent + getTextWidth(percent, (int) size), mHeight / 2, mWidth + leftDP, mHeight / 2, mPaint);
+        canvas.drawLine(margin + mWidth * mPercent + getTextWidth(percent, (int) size), mHeight / 2, mWidth + margin, mHeight / 2, mPaint);
     }
 
     public void setPercent(float percent) {
