@@ -32,7 +32,7 @@ public class CustomTabView extends TabTitleView {
     }
 
     @Override
-    protected void onPageSelected(Boolean isSelected, TabTitleView tag, ADynamicBaseSubFragment fragment) {
+    protected void onPageSelected(Boolean isSelected, TabTitleView selectedTab, ADynamicBaseSubFragment fragment) {
         // The primary colour when selected; otherwise black, taken from the utils library's
         // resources.
         mTextTitle.setTextColor(getResources().getColor(isSelected ? R.color.color_primary : com.uq.utils.R.color.color_black));

@@ -34,7 +34,7 @@ public class CustomTabViewPersion extends TabTitleView {
     }
 
     @Override
-    protected void onPageSelected(Boolean isSelected, TabTitleView tag, ADynamicBaseSubFragment fragment) {
+    protected void onPageSelected(Boolean isSelected, TabTitleView selectedTab, ADynamicBaseSubFragment fragment) {
         mTextTitle.setTextColor(getResources().getColor(isSelected ? R.color.color_primary : com.uq.utils.R.color.color_black));
     }
 

@@ -31,5 +31,5 @@ public abstract class TabTitleView extends FrameLayout {
      * Told on every page change, with whether this tab is now the selected one, and the selected
      * tab and page.
      */
-    protected abstract void onPageSelected(Boolean isSelected, TabTitleView tag, ADynamicBaseSubFragment fragment);
+    protected abstract void onPageSelected(Boolean isSelected, TabTitleView selectedTab, ADynamicBaseSubFragment fragment);
 }
