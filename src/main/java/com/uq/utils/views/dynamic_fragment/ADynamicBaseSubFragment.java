@@ -6,8 +6,8 @@ public abstract class ADynamicBaseSubFragment extends BaseFragment implements ID
 
     protected Object mTag;
 
-    public ADynamicBaseSubFragment(Object mTag){
-        this.mTag = mTag;
+    public ADynamicBaseSubFragment(Object tag){
+        this.mTag = tag;
     }
     /**
      * Leaves mTag null until setmTag is called.
@@ -20,7 +20,7 @@ public abstract class ADynamicBaseSubFragment extends BaseFragment implements ID
         return mTag;
     }
 
-    public void setmTag(Object mTag) {
-        this.mTag = mTag;
+    public void setmTag(Object tag) {
+        this.mTag = tag;
     }
 }
