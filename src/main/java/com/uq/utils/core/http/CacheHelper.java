@@ -13,9 +13,9 @@ public class CacheHelper {
     private AHttpUtils mHttpUtils;
     private Context mContext;
 
-    public CacheHelper(Context mContext) {
-        this.mContext = mContext;
-        this.mHttpUtils = new AHttpUtils(mContext);
+    public CacheHelper(Context context) {
+        this.mContext = context;
+        this.mHttpUtils = new AHttpUtils(context);
         this.mHttpUtils.getmHttpConfig().setDiskEnable(true);
         // Minimum disk cache is 5 * 1024 * 1024 = 5,242,880 bytes.
         this.mHttpUtils.getmHttpConfig().setMinCacheDisk(5 * 1024 * 1024); // 5M
@@ -47,8 +47,8 @@ public class CacheHelper {
         // This must be built exactly as in savePostEntity, with equal params, or the saved entry
         // is not found.
         String key = url + gson.toJson(params);
-        String vale = mHttpUtils.get(key);
-        T t = gson.fromJson(vale, tOfClass);
+        String value = mHttpUtils.get(key);
+        T t = gson.fromJson(value, tOfClass);
         return t;
     }
 
