@@ -48,14 +48,12 @@ public class CacheHelper {
         // is not found.
         String key = url + gson.toJson(params);
         String value = mHttpUtils.get(key);
-        T t = gson.fromJson(value, tOfClass);
-        return t;
+        return gson.fromJson(value, tOfClass);
     }
 
     public <T> T getGetEntity(String url, Class<T> tOfClass) {
         String value = mHttpUtils.get(url);
         Gson gson = new Gson();
-        T t =  gson.fromJson(value,tOfClass);
-        return t;
+        return gson.fromJson(value,tOfClass);
     }
 }
