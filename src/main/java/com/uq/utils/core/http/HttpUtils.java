@@ -121,14 +121,13 @@ public class HttpUtils {
         // 从服务端获取数据
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 getUrl,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(JSONObject response) {
                         try {
-                            // The plain Listener receives Object, so the response is cast to
-                            // JSONObject before being turned into a string for Gson.
-                            ULog.e("GET原始数据-->" + ((JSONObject) response).toString());
-                            String json = ((JSONObject) response).toString();
+                            // The response is turned back into a string for Gson.
+                            ULog.e("GET原始数据-->" + response.toString());
+                            String json = response.toString();
                             T t = new Gson().fromJson(json,classOfT);
                             ULog.e("GET数据响应-->" + new Gson().toJson(t));
                             // 保存数据到缓存
