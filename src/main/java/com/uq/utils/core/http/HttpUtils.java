@@ -114,8 +114,7 @@ public class HttpUtils {
         //先从缓存获取缓存数据
         T cacheT = mCacheHelper.getGetEntity(getUrl, classOfT);
         if (cacheT != null) {
-            boolean b = onHttpListener.onCacheLoaded(cacheT);
-            if (b)
+            if (onHttpListener.onCacheLoaded(cacheT))
                 return;
         }
         // 从服务端获取数据
