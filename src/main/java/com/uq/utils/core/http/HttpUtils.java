@@ -200,10 +200,10 @@ public class HttpUtils {
      * @param path
      * @param maps
      * @param files
-     * @param mIUploadListener
+     * @param uploadListener
      */
-    public void postFiles(String path, Map<String, String> maps, List<FormFile> files, IUploadListener mIUploadListener){
-        HttpFilePostRequester.getInstance().post(path,maps,files,mIUploadListener);
+    public void postFiles(String path, Map<String, String> maps, List<FormFile> files, IUploadListener uploadListener){
+        HttpFilePostRequester.getInstance().post(path,maps,files,uploadListener);
     }
 
 }
