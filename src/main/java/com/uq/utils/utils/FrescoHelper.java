@@ -29,8 +29,8 @@ public class FrescoHelper {
 
     private final Context mContext;
 
-    public FrescoHelper(Context mContext) {
-        this.mContext = mContext;
+    public FrescoHelper(Context context) {
+        this.mContext = context;
         // The hierarchy is built once here and reused by every call to load.
         configHierarchy();
     }
