@@ -139,19 +139,19 @@ public class ActivityFolderList extends Activity {
         new AsyncTask<Void, Void, List<FloderModel>>() {
             @Override
             protected List<FloderModel> doInBackground(Void... params) {
-                Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver mContentResolver = getContentResolver();
+                Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                ContentResolver contentResolver = getContentResolver();
                 String firstImage = null;
                 // Rows come oldest-modified first. The first row seen for a folder sets its first
                 // image, so each thumbnail is that folder's oldest matching image.
-                Cursor mCursor = mContentResolver.query(mImageUri, null,
+                Cursor cursor = contentResolver.query(imageUri, null,
                         MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media
                                 .MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"},
                         MediaStore.Images.Media.DATE_MODIFIED);
 
-                while (mCursor.moveToNext()) {
+                while (cursor.moveToNext()) {
                     // 获取图片的路径
-                    String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images
+                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images
                             .Media.DATA));
                     // 拿到第一张图片的路径
                     if (firstImage == null)
@@ -169,7 +169,7 @@ public class ActivityFolderList extends Activity {
                     } else {
                         mDirPaths.add(dirPath);
                     }
-                    FilenameFilter mFilenameFilter = new FilenameFilter
+                    FilenameFilter filenameFilter = new FilenameFilter
                             () {
                         @Override
                         public boolean accept(File dir, String filename) {
@@ -180,14 +180,14 @@ public class ActivityFolderList extends Activity {
                             return false;
                         }
                     };
-                    if (mFilenameFilter == null)
+                    if (filenameFilter == null)
                         continue;
                     int picSize = 0;
                     try {
                         // Counts files on disk by suffix, in any letter case, so ".JPG" is
                         // counted too. If list() returns null (not a directory or unreadable),
                         // the exception skips the folder.
-                        picSize = parentFile.list(mFilenameFilter).length;
+                        picSize = parentFile.list(filenameFilter).length;
                     } catch (Exception e) {
                         e.printStackTrace();
                         continue;
@@ -206,7 +206,7 @@ public class ActivityFolderList extends Activity {
                         mImgDir = parentFile;
                     }
                 }
-                mCursor.close();
+                cursor.close();
                 // 扫描完成，辅助的HashSet也就可以释放内存了
                 mDirPaths = null;
 

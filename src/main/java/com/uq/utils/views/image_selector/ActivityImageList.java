@@ -161,10 +161,10 @@ public class ActivityImageList extends Activity {
             }
         };
         // Three images per row. The footer spans the row through setHeaderAndFooter.
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getBaseContext(), 3);
-        mRecyclerView.setLayoutManager(mGridLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getBaseContext(), 3);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        mAdapter.setHeaderAndFooter(mGridLayoutManager, null, getFooterView());
+        mAdapter.setHeaderAndFooter(layoutManager, null, getFooterView());
     }
 
     private TextView mFooterView;
