@@ -46,7 +46,7 @@ public class ActivityFolderList extends Activity {
     private TextView mTextTotalCount;
     private ImageView mImageBack;
 
-    private UILLoader mBitmapUtils;
+    private UILLoader mImageLoader;
     private MultiRecyclerAdapter mAdapter;
 
     private List<ItemMate> mData;
@@ -85,12 +85,12 @@ public class ActivityFolderList extends Activity {
 
     private void initRecycler() {
         mData = new ArrayList<>();
-        mBitmapUtils = new UILLoader(getBaseContext(), R.drawable.pictures_no);
+        mImageLoader = new UILLoader(getBaseContext(), R.drawable.pictures_no);
         mAdapter = new MultiRecyclerAdapter(getBaseContext(), mData) {
             @Override
             public void convert(MultiViewHolder holder, final int position, ItemMate data) {
                 FloderModel floder = (FloderModel) data.getmData();
-                mBitmapUtils.display(holder.getImageView(R.id.image_thumb), "file://" + floder
+                mImageLoader.display(holder.getImageView(R.id.image_thumb), "file://" + floder
                         .getFirstImagePath());
                 // Drops the first character of the folder name, so an empty name would throw here.
                 String name = floder.getName().substring(1, floder.getName().length());

@@ -38,7 +38,7 @@ public class ActivityImageList extends Activity {
     private TextView mTextTitle;
     private TextView mTextTotalCount;
 
-    private UILLoader mBitmapUtils;
+    private UILLoader mImageLoader;
     private MultiRecyclerAdapter mAdapter;
 
     private List<ItemMate> mData;
@@ -60,7 +60,7 @@ public class ActivityImageList extends Activity {
 
         // Required. getFooterView reads its count during onCreate.
         mImageFloder = (FloderModel) getIntent().getSerializableExtra("FloderModel");
-        mBitmapUtils = new UILLoader(getBaseContext(), R.drawable.pictures_no);
+        mImageLoader = new UILLoader(getBaseContext(), R.drawable.pictures_no);
         // Conversion factor for 1 dp. If it returns 3, the footer padding of 16 becomes 48 px.
         DP  = ToolsUtils.dpConvertToPx(getBaseContext(), 1);
 
@@ -100,7 +100,7 @@ public class ActivityImageList extends Activity {
                     itemMate) {
                 final String path = (String) itemMate.getmData();
                 try {
-                    mBitmapUtils.display(holder.getImageView(R.id.image_thumb), "file://" +
+                    mImageLoader.display(holder.getImageView(R.id.image_thumb), "file://" +
                             mImageFile.getPath() + "/" + path);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ public class ActivityPreview extends Activity {
     private TextView mTextSubmit;
     private ImageView mImageBack;
 
-    private UILLoader mBitmapUtils;
+    private UILLoader mImageLoader;
     private ArrayList<String> mImages;
 
     @Override
@@ -34,7 +34,7 @@ public class ActivityPreview extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_preview);
         mImages = getIntent().getStringArrayListExtra("images");
-        mBitmapUtils = new UILLoader(getBaseContext(), R.drawable.pictures_no);
+        mImageLoader = new UILLoader(getBaseContext(), R.drawable.pictures_no);
         bindView();
         mViewPager.setAdapter(new PreviewAdapter());
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -93,7 +93,7 @@ public class ActivityPreview extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(getBaseContext());
-            mBitmapUtils.display(image, mImages.get(position));
+            mImageLoader.display(image, mImages.get(position));
             container.addView(image);
             return image;
         }
