@@ -46,12 +46,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         public AttrsEntity() {
         }
 
-        public void setType(String mType) {
-            this.mType = mType;
+        public void setType(String type) {
+            this.mType = type;
         }
 
-        public void setName(String mName) {
-            this.mName = mName;
+        public void setName(String name) {
+            this.mName = name;
         }
 
 
@@ -64,8 +64,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             return mValue;
         }
 
-        public void setValue(String mValue) {
-            this.mValue = mValue;
+        public void setValue(String value) {
+            this.mValue = value;
         }
 
         public String getType() {
