@@ -132,8 +132,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                     AttrsEntity entity = attrs.get(j);
                     // Column j+1 relies on id being column 0 and the remaining columns following
                     // getDeclaredFields order, as createTable lays them out.
-                    Object obj = getObjectFromCursor(cursor, j + 1, entity.getType());
-                    map.put(entity.getName(), obj);
+                    Object value = getObjectFromCursor(cursor, j + 1, entity.getType());
+                    map.put(entity.getName(), value);
                 }
                 // The map is reused across rows; each row overwrites every key before Gson turns
                 // it into an instance of type.
@@ -160,7 +160,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * helper's own database (sqlite_master); the database argument is not used.
      */
     public boolean isTableExist(String database, String tableName) {
-        boolean flag = false;
+        boolean exists = false;
         if (tableName != null) {
             try {
 
@@ -171,7 +171,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 if (cursor.moveToNext()) {
                     int count = cursor.getInt(0);
                     if (count > 0) {
-                        flag = true;
+                        exists = true;
                     }
 
                 }
@@ -181,7 +181,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             }
         }
-        return flag;
+        return exists;
     }
 
     private List<AttrsEntity> getAttrList(Class type) {
@@ -221,24 +221,24 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /**
      * Returns null for a type string it does not know, such as the empty one from getType.
      */
-    private Object getObjectFromCursor(Cursor cursor, int indexKey, String Type) {
-        Object obj = null;
+    private Object getObjectFromCursor(Cursor cursor, int indexKey, String type) {
+        Object value = null;
 
-        if (Type.equals("TEXT")) {
-            obj = cursor.getString(indexKey);
+        if (type.equals("TEXT")) {
+            value = cursor.getString(indexKey);
         }
-        if (Type.equals("INT")) {
-            obj = cursor.getInt(indexKey);
+        if (type.equals("INT")) {
+            value = cursor.getInt(indexKey);
         }
-        if (Type.equals("BOOLEAN")) {
+        if (type.equals("BOOLEAN")) {
             // Any non-zero integer reads as true.
-            obj = (cursor.getInt(indexKey) == 0) ? false : true;
+            value = (cursor.getInt(indexKey) == 0) ? false : true;
         }
-        if (Type.equals("BIGINT")) {
-            obj = cursor.getLong(indexKey);
+        if (type.equals("BIGINT")) {
+            value = cursor.getLong(indexKey);
         }
 
-        return obj;
+        return value;
     }
 
     /**
