@@ -155,13 +155,13 @@ public class DataBaseDao {
      * Removes every detail row of the package; returns true if at least one row went.
      */
     public boolean deleteItemFromDetail(int id) {
-        boolean isTrue = false;
+        boolean deleted = false;
         SQLiteDatabase database = mHelper.getWritableDatabase();
         if (database.delete(AppConstant.TABLEPKDETAIL, AppConstant.PACKAGEID + "=?",
                 new String[]{id + ""}) > 0) {
-            isTrue = true;
+            deleted = true;
         }
-        return isTrue;
+        return deleted;
     }
 
     // 是否有表情
