@@ -91,7 +91,7 @@ public class ShareSDKUtils {
      * @param picPath 图片地址（网络或本地）
      * @param flag    分享平台
      */
-    public void shareImg(Context context, String picPath, int flag, PlatformActionListener listenner) {
+    public void shareImg(Context context, String picPath, int flag, PlatformActionListener listener) {
         // Unlike the other overload, this reports through the given listener instead of the
         // built-in toasts.
         mContext = context;
@@ -103,7 +103,7 @@ public class ShareSDKUtils {
             sp.setImagePath(picPath);
         }
         if (!getPlatform(flag)) return;
-        mPlatform.setPlatformActionListener(listenner);
+        mPlatform.setPlatformActionListener(listener);
         mPlatform.share(sp);
     }
 

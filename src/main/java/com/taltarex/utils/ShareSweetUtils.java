@@ -36,10 +36,10 @@ public class ShareSweetUtils {
      * Must run before showOrClose, which does nothing while no sheet exists. A null sp makes the
      * menu share only the image at path; a non-null sp is shared as given.
      */
-    public void setupViewpager(RelativeLayout bootView, Activity context, Platform.ShareParams sp, String path) {
+    public void setupViewpager(RelativeLayout rootView, Activity context, Platform.ShareParams sp, String path) {
         this.mContext = context;
         pathImage = path;
-        mSweetSheet = new SweetSheet(bootView);
+        mSweetSheet = new SweetSheet(rootView);
         mMenuItemClickListener = new MenuItemClickListener();
         mShareParams = sp;
         //设置数据源
