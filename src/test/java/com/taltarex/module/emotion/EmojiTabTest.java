@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5, jobs a to g: the emoji tab and the screens it opens, against the API replacement.
+ * The emoji tab and the screens it opens, against the API replacement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiTabTest {
