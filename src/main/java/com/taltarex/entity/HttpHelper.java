@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.uq.utils.core.http.HttpUtils;
 import com.uq.utils.core.http.OnHttpListener;
+import com.taltarex.core.Const;
 import com.taltarex.entity.bean.NewBean;
 import com.taltarex.entity.response.RespChoice;
 import com.taltarex.entity.response.RespClass;
@@ -70,13 +71,13 @@ public class HttpHelper {
     public static void getGifDetailList(Context context, int type, String parm, int p, OnHttpListener<RespGifDetailList> mOnHttpListener) {
         // Any type other than 1, 2 or 3 sends no request, so the listener is never called. For
         // types 1 and 2, parm is concatenated into the query string as is.
-        if (type == 1) {
+        if (type == Const.GIF_PACKAGE) {
             HttpUtils.getInstance(context).get(DOMIN_EM + "em4pkId.do?pid=" + parm + "&p=" + p, RespGifDetailList.class, mOnHttpListener);
         }
-        if (type == 2) {
+        if (type == Const.GIF_TYPE) {
             HttpUtils.getInstance(context).get(DOMIN_EM + "em4typeId.do?tid=" + parm + "&p=" + p, RespGifDetailList.class, mOnHttpListener);
         }
-        if (type == 3) {
+        if (type == Const.GIF_SEARCH) {
             Map<String, String> map = new HashMap<>();
             map.put("p", String.valueOf(p));
             map.put("key", parm);
@@ -87,10 +88,10 @@ public class HttpHelper {
     //首页分类
     public static void getGifList(Context context, int type, int page, OnHttpListener<RespGifList> mOnHttpListener) {
         // Only types 1 and 2 send a request. Any other value leaves the listener uncalled.
-        if (type == 1) {
+        if (type == Const.GIF_PACKAGE) {
             HttpUtils.getInstance(context).get(DOMIN_EM + "packageType.do?p=" + page, RespGifList.class, mOnHttpListener);
         }
-        if (type == 2) {
+        if (type == Const.GIF_TYPE) {
             HttpUtils.getInstance(context).get(DOMIN_EM + "emotionType.do?p=" + page, RespGifList.class, mOnHttpListener);
         }
     }
@@ -131,13 +132,13 @@ public class HttpHelper {
     public static void getCustomDetail(Context context, int type, OnHttpListener<RespCustom> onHttpListener) {
         // Types outside 1 to 3 issue no request. Each type maps to a fixed JSON file under
         // DOMIN_DATA.
-        if (1 == type) {
+        if (Const.CUSTOM_LOVER == type) {
             HttpUtils.getInstance(context).get(DOMIN_DATA + "make/lover.json", RespCustom.class, onHttpListener);
         }
-        if (2 == type) {
+        if (Const.CUSTOM_FUNNY == type) {
             HttpUtils.getInstance(context).get(DOMIN_DATA + "make/funny.json", RespCustom.class, onHttpListener);
         }
-        if (3 == type) {
+        if (Const.CUSTOM_CRAZY == type) {
             HttpUtils.getInstance(context).get(DOMIN_DATA + "make/crazy.json", RespCustom.class, onHttpListener);
         }
     }
