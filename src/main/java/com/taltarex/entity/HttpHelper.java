@@ -46,53 +46,53 @@ public class HttpHelper {
     public static final String RING_51 = "http://stats.example/normal/n/getWords/2/3.do";
 
     //启动引导页信息获取
-    public static void getSplash(Context context, OnHttpListener<RespSplash> mOnHttpListener) {
-        HttpUtils.getInstance(context).get(DOMIN_BASE + "w/getGuide/2/3.do", RespSplash.class, mOnHttpListener);
+    public static void getSplash(Context context, OnHttpListener<RespSplash> onHttpListener) {
+        HttpUtils.getInstance(context).get(DOMIN_BASE + "w/getGuide/2/3.do", RespSplash.class, onHttpListener);
     }
 
 
 
     //首页精选列表获取
-    public static void getChoiceList(Context context, OnHttpListener<RespChoice> mOnHttpListener) {
-        HttpUtils.getInstance(context).get(DOMIN_EM + "newhome.do", RespChoice.class, mOnHttpListener);
+    public static void getChoiceList(Context context, OnHttpListener<RespChoice> onHttpListener) {
+        HttpUtils.getInstance(context).get(DOMIN_EM + "newhome.do", RespChoice.class, onHttpListener);
     }
 
     //首页最热
-    public static void getRankList(Context context, int page, OnHttpListener<NewBean> mOnHttpListener) {
-        HttpUtils.getInstance(context).get(DOMIN_EM + "rank.do?p=" + page, NewBean.class, mOnHttpListener);
+    public static void getRankList(Context context, int page, OnHttpListener<NewBean> onHttpListener) {
+        HttpUtils.getInstance(context).get(DOMIN_EM + "rank.do?p=" + page, NewBean.class, onHttpListener);
     }
 
     //首页分类
-    public static void getClassList(Context context, OnHttpListener<RespClass> mOnHttpListener) {
-        HttpUtils.getInstance(context).get(DOMIN_EM + "typePage.do", RespClass.class, mOnHttpListener);
+    public static void getClassList(Context context, OnHttpListener<RespClass> onHttpListener) {
+        HttpUtils.getInstance(context).get(DOMIN_EM + "typePage.do", RespClass.class, onHttpListener);
     }
 
     // type 1 专辑, 2分类 3搜索
-    public static void getGifDetailList(Context context, int type, String parm, int p, OnHttpListener<RespGifDetailList> mOnHttpListener) {
+    public static void getGifDetailList(Context context, int type, String idOrKey, int page, OnHttpListener<RespGifDetailList> onHttpListener) {
         // Any type other than 1, 2 or 3 sends no request, so the listener is never called. For
-        // types 1 and 2, parm is concatenated into the query string as is.
+        // types 1 and 2, idOrKey is concatenated into the query string as is.
         if (type == Const.GIF_PACKAGE) {
-            HttpUtils.getInstance(context).get(DOMIN_EM + "em4pkId.do?pid=" + parm + "&p=" + p, RespGifDetailList.class, mOnHttpListener);
+            HttpUtils.getInstance(context).get(DOMIN_EM + "em4pkId.do?pid=" + idOrKey + "&p=" + page, RespGifDetailList.class, onHttpListener);
         }
         if (type == Const.GIF_TYPE) {
-            HttpUtils.getInstance(context).get(DOMIN_EM + "em4typeId.do?tid=" + parm + "&p=" + p, RespGifDetailList.class, mOnHttpListener);
+            HttpUtils.getInstance(context).get(DOMIN_EM + "em4typeId.do?tid=" + idOrKey + "&p=" + page, RespGifDetailList.class, onHttpListener);
         }
         if (type == Const.GIF_SEARCH) {
             Map<String, String> map = new HashMap<>();
-            map.put("p", String.valueOf(p));
-            map.put("key", parm);
-            HttpUtils.getInstance(context).post(DOMIN_EM + "searchEmotion.do", map, RespGifDetailList.class, mOnHttpListener);
+            map.put("p", String.valueOf(page));
+            map.put("key", idOrKey);
+            HttpUtils.getInstance(context).post(DOMIN_EM + "searchEmotion.do", map, RespGifDetailList.class, onHttpListener);
         }
     }
 
     //首页分类
-    public static void getGifList(Context context, int type, int page, OnHttpListener<RespGifList> mOnHttpListener) {
+    public static void getGifList(Context context, int type, int page, OnHttpListener<RespGifList> onHttpListener) {
         // Only types 1 and 2 send a request. Any other value leaves the listener uncalled.
         if (type == Const.GIF_PACKAGE) {
-            HttpUtils.getInstance(context).get(DOMIN_EM + "packageType.do?p=" + page, RespGifList.class, mOnHttpListener);
+            HttpUtils.getInstance(context).get(DOMIN_EM + "packageType.do?p=" + page, RespGifList.class, onHttpListener);
         }
         if (type == Const.GIF_TYPE) {
-            HttpUtils.getInstance(context).get(DOMIN_EM + "emotionType.do?p=" + page, RespGifList.class, mOnHttpListener);
+            HttpUtils.getInstance(context).get(DOMIN_EM + "emotionType.do?p=" + page, RespGifList.class, onHttpListener);
         }
     }
 
