@@ -143,7 +143,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
         if (mGifType >= 0) {
             String content;
             // Type 3 sends the "key" extra as its query. Every other type sends the pack id.
-            if (mGifType == 3) {
+            if (mGifType == Const.GIF_SEARCH) {
                 content = getIntent().getStringExtra("key");
             } else {
                 content = String.valueOf(mGifId);

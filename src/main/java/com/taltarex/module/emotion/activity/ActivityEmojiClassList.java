@@ -178,18 +178,18 @@ public class ActivityEmojiClassList extends BaseActivity {
     private void nextActivity(int position) {
         if (position >= mRespGifList.getBody().size()) return;
         switch (mType) {
-            case 1: {
+            case Const.GIF_PACKAGE: {
                 Intent intent = new Intent(this, ActivityEmojiList.class);
                 intent.putExtra("typeId", mRespGifList.getBody().get(position).getTypeId());
                 intent.putExtra("title", mRespGifList.getBody().get(position).getTypeName());
                 startActivity(intent);
             }
             break;
-            case 2: {
+            case Const.GIF_TYPE: {
                 Intent intent = new Intent(this, ActivityEmojiDetail.class);
                 intent.putExtra("id", mRespGifList.getBody().get(position).getTypeId());
                 intent.putExtra("name", mRespGifList.getBody().get(position).getTypeName());
-                intent.putExtra("type", 2);
+                intent.putExtra("type", Const.GIF_TYPE);
                 startActivity(intent);
             }
             break;

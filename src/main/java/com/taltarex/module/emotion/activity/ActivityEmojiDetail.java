@@ -111,7 +111,7 @@ public class ActivityEmojiDetail extends BaseActivity {
             // Type 3 sends the string extra "key" as the id. Every other type sends the numeric
             // "id" extra as a string.
             String id;//类型3的话传的是其他的id
-            if (mGifType == 3) {
+            if (mGifType == Const.GIF_SEARCH) {
                 id = getIntent().getStringExtra("key");
             } else {
                 id = String.valueOf(mGifId);

@@ -133,7 +133,7 @@ public class ActivityEmojiList extends BaseActivity {
                         intent.putExtra("name", bean.getPackageName());
                         // The type is always 1 here. The package name is sent twice, as "name" and
                         // as "title".
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", Const.GIF_PACKAGE);
                         intent.putExtra("collectUrl", bean.getCoverUrl());
                         intent.putExtra("title", bean.getPackageName());
 

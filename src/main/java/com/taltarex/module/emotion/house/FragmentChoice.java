@@ -17,6 +17,7 @@ import com.uq.utils.core.adapter.OnItemClickListener;
 import com.uq.utils.core.exception.BaseException;
 import com.uq.utils.core.http.OnHttpListener;
 import com.uq.utils.views.dynamic_fragment.ADynamicBaseSubFragment;
+import com.taltarex.core.Const;
 import com.taltarex.core.ITabMonitor;
 import com.taltarex.entity.HttpHelper;
 import com.taltarex.entity.response.RespChoice;
@@ -144,7 +145,7 @@ public class FragmentChoice extends ADynamicBaseSubFragment implements ITabMonit
                 Intent intent = new Intent(getActivity(), ActivityCollectAllDetail.class);
                 intent.putExtra("id", bean.getPackageId());
                 intent.putExtra("name", bean.getPackageName());
-                intent.putExtra("type", 1);
+                intent.putExtra("type", Const.GIF_PACKAGE);
                 intent.putExtra("collectUrl", bean.getCoverUrl());
                 intent.putExtra("title", bean.getPackageName());
                 startActivity(intent);

@@ -117,7 +117,7 @@ public class FragmentClass extends ADynamicBaseSubFragment implements ITabMonito
                 Intent intent = new Intent(getActivity(), ActivityEmojiDetail.class);
                 intent.putExtra("id", bean.getTypeId());
                 intent.putExtra("name", bean.getTypeName());
-                intent.putExtra("type", 2);
+                intent.putExtra("type", Const.GIF_TYPE);
                 startActivity(intent);
             }
             break;

@@ -117,7 +117,7 @@ public class FragmentRank extends ADynamicBaseSubFragment implements ITabMonitor
                         Intent intent = new Intent(getActivity(), ActivityCollectAllDetail.class);
                         intent.putExtra("id", bean.getPackageId());
                         intent.putExtra("name", bean.getPackageName());
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", Const.GIF_PACKAGE);
                         intent.putExtra("collectUrl", bean.getCoverUrl());
                         intent.putExtra("title", bean.getPackageName());
                         startActivity(intent);

@@ -16,6 +16,7 @@ import com.addbean.autils.core.utils.ABitmapUtils;
 import com.uq.utils.tools.ULog;
 import com.uq.utils.views.CustomGridView;
 import com.taltarex.core.BaseLayout;
+import com.taltarex.core.Const;
 import com.taltarex.entity.response.RespClass;
 import com.taltarex.expressionhouse.R;
 import com.taltarex.utils.BitmapHelper;
@@ -117,7 +118,7 @@ public class ClassItem extends BaseLayout {
 
     public void setDataList(List<RespClass.BodyBean.TypesBean> data, int type) {
         switch (type) {
-            case 1:
+            case Const.GIF_PACKAGE:
                 mViewHolder.textTitle.setText("更多表情");break;
             default:
                 mViewHolder.textTitle.setText("更多表情包");break;
