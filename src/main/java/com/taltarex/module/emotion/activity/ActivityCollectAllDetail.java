@@ -351,14 +351,13 @@ public class ActivityCollectAllDetail extends BaseActivity {
             public void onClick(View view) {
                 if (mSelectItemData == null) return;
                 TCAgent.onEvent(ActivityCollectAllDetail.this, "分享到QQ");
-                // Sending uses the "@G.gif" variant, while the grid uses "@T.gif". The share
-                // target is passed as 2 here and 3 for the other send button.
+                // Sending uses the "@G.gif" variant, while the grid uses "@T.gif".
                 String url = "http://res.sample-cdn.example/data/" + mSelectItemData.getEmUrl() + "@G.gif";//GIF
                 if (mSelectItemData.getEmUrl().contains("http")) {
                     url = mSelectItemData.getEmUrl();
                 }
                 ShareSDKUtils.initSDK(ActivityCollectAllDetail.this);
-                ShareSDKUtils.getInstance().shareImg(ActivityCollectAllDetail.this, url, 2);
+                ShareSDKUtils.getInstance().shareImg(ActivityCollectAllDetail.this, url, ShareSDKUtils.QQ_2);
             }
         });
 
@@ -372,7 +371,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
                     url = mSelectItemData.getEmUrl();
                 }
                 ShareSDKUtils.initSDK(ActivityCollectAllDetail.this);
-                ShareSDKUtils.getInstance().shareImg(ActivityCollectAllDetail.this, url, 3);
+                ShareSDKUtils.getInstance().shareImg(ActivityCollectAllDetail.this, url, ShareSDKUtils.WECHAT);
             }
         });
     }

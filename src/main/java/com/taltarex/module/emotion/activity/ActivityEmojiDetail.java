@@ -324,9 +324,8 @@ public class ActivityEmojiDetail extends BaseActivity {
                 }
 
                 ShareSDKUtils.initSDK(ActivityEmojiDetail.this);
-                // The final argument chooses the share target for ShareSDKUtils: QQ passes 2 and
-                // WeChat passes 3.
-                ShareSDKUtils.getInstance().shareImg(ActivityEmojiDetail.this, url, 2);
+                // The final argument chooses the share target for ShareSDKUtils.
+                ShareSDKUtils.getInstance().shareImg(ActivityEmojiDetail.this, url, ShareSDKUtils.QQ_2);
             }
         });
 
@@ -341,7 +340,7 @@ public class ActivityEmojiDetail extends BaseActivity {
                 }
 
                 ShareSDKUtils.initSDK(ActivityEmojiDetail.this);
-                ShareSDKUtils.getInstance().shareImg(ActivityEmojiDetail.this, url, 3);
+                ShareSDKUtils.getInstance().shareImg(ActivityEmojiDetail.this, url, ShareSDKUtils.WECHAT);
             }
         });
     }

@@ -289,7 +289,7 @@ public class ActvitySqliteDetail extends BaseActivity {
                     url = "http://res.app.example/data/" + mSelectedBean.getEmUrl() + "@G.gif";
 
                 }
-                ShareSDKUtils.getInstance().shareImg(ActvitySqliteDetail.this, url, 3);
+                ShareSDKUtils.getInstance().shareImg(ActvitySqliteDetail.this, url, ShareSDKUtils.WECHAT);
             }
         });
         mViewHolder.textSendQq.setOnClickListener(new View.OnClickListener() {
@@ -305,7 +305,7 @@ public class ActvitySqliteDetail extends BaseActivity {
                     url = "http://res.app.example/data/" + mSelectedBean.getEmUrl() + "@G.gif";
 
                 }
-                ShareSDKUtils.getInstance().shareImg(ActvitySqliteDetail.this, url, 2);
+                ShareSDKUtils.getInstance().shareImg(ActvitySqliteDetail.this, url, ShareSDKUtils.QQ_2);
             }
         });
 
