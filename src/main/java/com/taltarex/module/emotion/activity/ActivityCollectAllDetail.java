@@ -103,7 +103,7 @@ public class ActivityCollectAllDetail extends BaseActivity {
         mFrescoHelper = new FrescoHelper(this);
         // The table is created before any query, because isCollected and saveToDb read a table
         // named after BodyBean's simple class name.
-        mDbHelper = new DataBaseHelper(getBaseContext(), "51House.db");
+        mDbHelper = new DataBaseHelper(getBaseContext(), Const.DATA_BASE_NAME);
         mDbHelper.createTable(RespGifDetailList.BodyBean.class);
         initRecycler();
         bindEvent();

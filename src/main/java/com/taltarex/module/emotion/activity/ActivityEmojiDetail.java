@@ -85,7 +85,7 @@ public class ActivityEmojiDetail extends BaseActivity {
 
         mBitmapUtils = BitmapHelper.getBitmapUtils(this);
         mFrescoHelper = new FrescoHelper(this);
-        mDbHelper = new DataBaseHelper(getBaseContext(), "51House.db");
+        mDbHelper = new DataBaseHelper(getBaseContext(), Const.DATA_BASE_NAME);
         mDbHelper.createTable(RespGifDetailList.BodyBean.class);
         initRecycler();
         bindEvent();

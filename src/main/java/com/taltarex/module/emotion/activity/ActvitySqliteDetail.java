@@ -155,7 +155,7 @@ public class ActvitySqliteDetail extends BaseActivity {
         deleteData = new ArrayList<>();
         mDataBaseDao = new DataBaseDao(this);
         // createTable makes sure BodyBean exists before getAllEmoji() queries it.
-        mHelper = new DataBaseHelper(getBaseContext(), "51House.db");
+        mHelper = new DataBaseHelper(getBaseContext(), Const.DATA_BASE_NAME);
         mHelper.createTable(RespGifDetailList.BodyBean.class);
 
         mBaseDao = new DataBaseDao(this);
