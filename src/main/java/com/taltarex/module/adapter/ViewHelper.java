@@ -21,11 +21,11 @@ public class ViewHelper extends RecyclerView.ViewHolder {
     }
 
     public ImageView getImageView(int id) {
-        return (ImageView) retriveView(id);
+        return retriveView(id);
     }
 
     public TextView getTextView(int id) {
-        return (TextView) retriveView(id);
+        return retriveView(id);
     }
 
     public View getView(int id) {
@@ -33,7 +33,7 @@ public class ViewHelper extends RecyclerView.ViewHolder {
     }
 
     public SimpleDraweeView getDrawView(int id) {
-        return (SimpleDraweeView) retriveView(id);
+        return retriveView(id);
     }
 
     private <T extends View> T retriveView(int id) {

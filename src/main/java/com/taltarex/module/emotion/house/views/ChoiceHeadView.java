@@ -85,9 +85,9 @@ public class ChoiceHeadView extends BaseLayout {
                 // dots were rebuilt. Also relies on mData having been set.
                 if (childCount >= index + 1) {
                     for (int i = 0; i < childCount; i++) {
-                        ((ImageView) mViewHolder.layoutBannerDots.getChildAt(i)).setSelected(false);
+                        mViewHolder.layoutBannerDots.getChildAt(i).setSelected(false);
                     }
-                    ((ImageView) mViewHolder.layoutBannerDots.getChildAt(index)).setSelected(true);
+                    mViewHolder.layoutBannerDots.getChildAt(index).setSelected(true);
                     mViewHolder.textBanner1Des.setText(mData.getBody().getBanners1().get(index).getDescribe());
                 }
             }
