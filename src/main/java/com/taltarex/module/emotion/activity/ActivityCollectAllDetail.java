@@ -523,7 +523,6 @@ public class ActivityCollectAllDetail extends BaseActivity {
      * the column.
      */
     private boolean isCollected(RespGifDetailList.BodyBean bean) {
-        boolean result = false;
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
         String name = RespGifDetailList.BodyBean.class.getSimpleName();
         Cursor cursor = db.rawQuery("select * from " + name, null);
@@ -542,9 +541,9 @@ public class ActivityCollectAllDetail extends BaseActivity {
             }
             cursor.close();
             db.close();
-            return result;
+            return false;
         } else {
-            return result;
+            return false;
         }
     }
 

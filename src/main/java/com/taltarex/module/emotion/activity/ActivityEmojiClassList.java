@@ -105,7 +105,6 @@ public class ActivityEmojiClassList extends BaseActivity {
         mAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onClick(View view, final int position, ItemMate itemMate) {
-                final RespGifList.BodyBean item = ((RespGifList.BodyBean) itemMate.getmData());
                 AnimUtils.ScaleAnim(view, new AnimListener() {
                     @Override
                     public void onOver(View view) {

@@ -467,7 +467,6 @@ public class ActivityEmojiDetail extends BaseActivity {
      * 查询指定表情在表里是否存在
      */
     private boolean isCollected(RespGifDetailList.BodyBean bean) {
-        boolean b = false;
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
         String tableName = RespGifDetailList.BodyBean.class.getSimpleName();
         Cursor cursor = db.rawQuery("select * from " + tableName, null);
@@ -479,17 +478,16 @@ public class ActivityEmojiDetail extends BaseActivity {
             for (int i = 0; i < cursor.getCount(); i++) {
                 long emId = cursor.getLong(columnsIndex);
                 if (emId == bean.getEmId()) {
-                    b = true;
                     cursor.close();
                     db.close();
-                    return b;
+                    return true;
                 }
                 cursor.moveToNext();
             }
             cursor.close();
             db.close();
         }
-        return b;
+        return false;
     }
 
     //获取列名为columnsName的列位置

@@ -324,11 +324,10 @@ public class ActvitySqliteDetail extends BaseActivity {
             @Override
             protected Boolean doInBackground(Void... params) {
                 SQLiteDatabase db = mHelper.getWritableDatabase();
-                long count;
                 for (BaseBean bean : mData) {
                     if (bean.isSelect()) {
                         // Matching is by emId, so every row sharing that id is deleted.
-                        count = db.delete("BodyBean", "emId=?", new String[]{bean.getEmId() + ""});
+                        db.delete("BodyBean", "emId=?", new String[]{bean.getEmId() + ""});
                         data.add(bean);
                     }
                 }
