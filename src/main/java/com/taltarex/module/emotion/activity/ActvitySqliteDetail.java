@@ -105,10 +105,10 @@ public class ActvitySqliteDetail extends BaseActivity {
             }
 
             @Override
-            protected void onPostExecute(List<BaseBean> baseBeen) {
-                super.onPostExecute(baseBeen);
+            protected void onPostExecute(List<BaseBean> beans) {
+                super.onPostExecute(beans);
                 // This appends and never clears, so each extra call adds the rows again.
-                mData.addAll(baseBeen);
+                mData.addAll(beans);
                 mViewHolder.stateLayout.showContent();
                 mViewHolder.layoutRefresh.setRefreshing(false);
                 mViewHolder.layoutRefresh.setLoading(false);
@@ -132,9 +132,9 @@ public class ActvitySqliteDetail extends BaseActivity {
      */
     private List<BaseBean> getAllEmoji() {
         List<BaseBean> data = new ArrayList<>();
-        String sqlite = "select * from BodyBean";
+        String sql = "select * from BodyBean";
         SQLiteDatabase database = mHelper.getReadableDatabase();
-        Cursor cursor = database.rawQuery(sqlite, null);
+        Cursor cursor = database.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             BaseBean bean = new BaseBean();
             bean.setEmUrl(cursor.getString(cursor.getColumnIndex("emUrl")));
@@ -318,7 +318,7 @@ public class ActvitySqliteDetail extends BaseActivity {
      * shown.
      */
     private void removeDelete() {
-        final List<BaseBean> data=new ArrayList<BaseBean>();
+        final List<BaseBean> removed=new ArrayList<BaseBean>();
         new AsyncTask<Void, Void, Boolean>() {
 
             @Override
@@ -328,7 +328,7 @@ public class ActvitySqliteDetail extends BaseActivity {
                     if (bean.isSelect()) {
                         // Matching is by emId, so every row sharing that id is deleted.
                         db.delete("BodyBean", "emId=?", new String[]{bean.getEmId() + ""});
-                        data.add(bean);
+                        removed.add(bean);
                     }
                 }
                 return true;
@@ -337,7 +337,7 @@ public class ActvitySqliteDetail extends BaseActivity {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 super.onPostExecute(aBoolean);
-                mData.removeAll(data);
+                mData.removeAll(removed);
                 mAdapter.notifyDataSetChanged();
                 if (mData.size() == 0) {
                     mViewHolder.stateLayout.showEmpty();
@@ -485,8 +485,8 @@ public class ActvitySqliteDetail extends BaseActivity {
         @Bind(R.id.text_collect_all)
         TextView tv_CollectAll;
 
-        ViewHolder(Activity context) {
-            ButterKnife.bind(this, context);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 
