@@ -251,9 +251,9 @@ public class ActivityCollectAllDetail extends BaseActivity {
                 // is cleared first, which keeps selection single.
                 if (!bean.isSelected()) {
                     for (int i = 0; i < mData.size(); i++) {
-                        RespGifDetailList.BodyBean mate = (RespGifDetailList.BodyBean) mData.get(i).getmData();
-                        if (mate.isSelected()) {
-                            mate.setSelected(false);
+                        RespGifDetailList.BodyBean other = (RespGifDetailList.BodyBean) mData.get(i).getmData();
+                        if (other.isSelected()) {
+                            other.setSelected(false);
                             mAdapter.notifyItemChanged(i);
                         }
                     }
@@ -604,8 +604,8 @@ public class ActivityCollectAllDetail extends BaseActivity {
         @Bind(R.id.layout_refresh)
         SwipeRefreshLayout layoutRefresh;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 

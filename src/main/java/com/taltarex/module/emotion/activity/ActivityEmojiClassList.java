@@ -63,8 +63,8 @@ public class ActivityEmojiClassList extends BaseActivity {
         @Bind(R.id.layout_refresh)
         SwipeRefreshLayout layoutRefresh;
 
-        ViewHolder(Activity view) {
-            ButterKnife.bind(this, view);
+        ViewHolder(Activity activity) {
+            ButterKnife.bind(this, activity);
         }
     }
 

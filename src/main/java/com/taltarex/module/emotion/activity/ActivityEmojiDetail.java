@@ -168,8 +168,8 @@ public class ActivityEmojiDetail extends BaseActivity {
             mPage--;
         }
         if (data.getBody() != null)
-            for (RespGifDetailList.BodyBean b : data.getBody()) {
-                mData.add(new ItemMate(R.layout.view_emoji_detail_item, b));
+            for (RespGifDetailList.BodyBean bean : data.getBody()) {
+                mData.add(new ItemMate(R.layout.view_emoji_detail_item, bean));
             }
         // After a first page the first item's flag is set true; a load-more appends its items
         // and keeps the selection the user made.
@@ -222,9 +222,9 @@ public class ActivityEmojiDetail extends BaseActivity {
                 // cleared and redrawn before the tapped one is selected.
                 if (!bean.isSelected()) {
                     for (int i = 0; i < mData.size(); i++) {
-                        RespGifDetailList.BodyBean b = (RespGifDetailList.BodyBean) mData.get(i).getmData();
-                        if (b.isSelected()) {
-                            b.setSelected(false);
+                        RespGifDetailList.BodyBean other = (RespGifDetailList.BodyBean) mData.get(i).getmData();
+                        if (other.isSelected()) {
+                            other.setSelected(false);
                             mAdapter.notifyItemChanged(i);
                         }
                     }

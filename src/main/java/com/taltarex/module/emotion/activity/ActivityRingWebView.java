@@ -111,11 +111,11 @@ public class ActivityRingWebView extends BaseActivity {
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Requests focus at most 10 times, then gives up silently. Each attempt uses the screen's
         // one listener, so a request again replaces the earlier one.
-        int check = 0;
+        int tries = 0;
         while (am.requestAudioFocus(mFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            check++;
-            if (check >= 10) {
+            tries++;
+            if (tries >= 10) {
                 break;
             }
         }
@@ -127,13 +127,13 @@ public class ActivityRingWebView extends BaseActivity {
         TCAgent.onPageEnd(this, "彩铃专区");
 
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        int check = 0;
+        int tries = 0;
         // The focus taken on resume is given back, so paused audio elsewhere plays again. Same
         // bounded retry as in onResume. After 10 failures it returns without logging, so only a
         // granted abandon is logged.
         while (am.abandonAudioFocus(mFocusListener) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-            check++;
-            if (check >= 10) {
+            tries++;
+            if (tries >= 10) {
                 return;
             }
         }

@@ -44,8 +44,8 @@ public class FragmentChoice extends ADynamicBaseSubFragment implements ITabMonit
     private List<ItemMate> mData = new ArrayList<>();
     private ABitmapUtils mBitmapUtils;
 
-    public FragmentChoice(Object mTag) {
-        super(mTag);
+    public FragmentChoice(Object tag) {
+        super(tag);
     }
 
     public FragmentChoice() {

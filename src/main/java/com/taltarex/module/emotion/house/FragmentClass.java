@@ -32,8 +32,8 @@ public class FragmentClass extends ADynamicBaseSubFragment implements ITabMonito
     private ClassItem mItemPackage;
     private ClassItem mItemType;
 
-    public FragmentClass(Object mTag) {
-        super(mTag);
+    public FragmentClass(Object tag) {
+        super(tag);
     }
 
     public FragmentClass() {

@@ -45,8 +45,8 @@ public class FragmentRank extends ADynamicBaseSubFragment implements ITabMonitor
     private ABitmapUtils mBitmapUtils;
     private int mPage = 0;
 
-    public FragmentRank(Object mTag) {
-        super(mTag);
+    public FragmentRank(Object tag) {
+        super(tag);
     }
 
     public FragmentRank() {

@@ -137,8 +137,8 @@ public class ChoiceHeadView extends BaseLayout {
         mBitmapUtils.getBitmapConfig().setLoadingImage(R.mipmap.banner);
         mBitmapUtils.load(mViewHolder.imageBanner2, "http://res.cdn.example/data/" + data.get(0).getImgUrl() + "@2x.jpg");
         // Size is read once, when this runs; if the view has not been measured yet, both are 0.
-        final float wid = mViewHolder.imageBanner2.getMeasuredWidth();
-        final float heig = mViewHolder.imageBanner2.getMeasuredHeight();
+        final float width = mViewHolder.imageBanner2.getMeasuredWidth();
+        final float height = mViewHolder.imageBanner2.getMeasuredHeight();
         // A tap on the left half opens data[0] and the right half opens data[1]. With width 720, x
         // 300 goes to data[0] and x 400 to data[1]. The list needs at least two entries.
         mViewHolder.imageBanner2.setOnTouchListener(new View.OnTouchListener() {
@@ -150,9 +150,9 @@ public class ChoiceHeadView extends BaseLayout {
                     case MotionEvent.ACTION_UP:
                         float upx = event.getX();
                         float upy = event.getY();
-                        if (upy > heig) {//y超出控件界限
+                        if (upy > height) {//y超出控件界限
                             return false;
-                        } else if (upx < wid / 2) {
+                        } else if (upx < width / 2) {
                             if (mOnItemClickListener != null) {
                                 mOnItemClickListener.onBanner2Click(v, data.get(0));
                             }

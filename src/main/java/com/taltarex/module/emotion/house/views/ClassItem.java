@@ -153,8 +153,8 @@ public class ClassItem extends BaseLayout {
         ULog.e("mViewHolder.gridView.getChildCount():" + mViewHolder.gridView.getChildCount());
     }
 
-    public void setmOnItemClickListener(OnItemClickListener mOnItemClickListener) {
-        this.mOnItemClickListener = mOnItemClickListener;
+    public void setmOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
     }
 
     public void setOnTitleClickListener(OnClickListener onClickListener) {
