@@ -3,7 +3,7 @@ package com.taltarex.entity.response;
 import java.util.List;
 
 /**
- * Response with a message code and a list of GIF entries. The sample above shows msgCode 1.
+ * Response with a message code and a list of GIF entries. The sample below shows msgCode 1.
  */
 public class RespGifDetailList {
 

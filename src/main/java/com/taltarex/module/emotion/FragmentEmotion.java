@@ -177,7 +177,7 @@ public class FragmentEmotion extends ADynamicBaseFragment implements ITabMonitor
 
 
     /**
-     * Returns early if initView has not yet bound the ring views and a page is selected.
+     * Returns early if a page is selected before initView has bound the ring views.
      */
     private void startAnima() {
         if (mImageRing2 == null || mImageRing1 == null) {

@@ -101,8 +101,8 @@ public class ChoiceHeadView extends BaseLayout {
      * @return 更新后的列表数据手动加载截止位置
      */
     public int setData(RespChoice data) {
-        // Must run before the banners so mViewHolder is non-null. Returns the count of item views
-        // found, not the number of home entries used.
+        // The holder is bound already, so this only sets the pager listener again. Returns the
+        // count of item views found, not the number of home entries used.
         initView();
         mData = data;
         setBanner1(data.getBody().getBanners1());//一级Banner
